@@ -351,7 +351,6 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
             }
 
             else -> {
-                val callbackHandler = result as LocationCallbackHandler
                 val state: W1_2 = (value as TransportTask).state
                 // The flag is cleared and the pending payload is taken under the same lock, so the
                 // two stay consistent with other users of state.

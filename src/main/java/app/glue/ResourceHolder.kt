@@ -349,7 +349,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
             throw GeneralSecurityException("Cannot create key with ID requirement with parameters without ID requirement")
         }
 
-        if (variant == NO_ID_VARIANT) {
+        val outputPrefix = if (variant == NO_ID_VARIANT) {
             ByteSequence.copyFrom(ByteArray(0))
         } else if (variant == AesEaxVariant.CRUNCHY) {
             // The prefix is 5 bytes: a 1-byte tag (0 here, 1 for TINK) followed by the 4-byte
@@ -370,7 +370,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
             throw IllegalStateException("Unknown AesEaxParameters.Variant: " + parameters.variant)
         }
 
-        return AesEaxKey()
+        return AesEaxKey(parameters, keyBytes, outputPrefix, this.third as Int?)
     }
 
     fun buildBackend(): TransportContext {

@@ -217,15 +217,15 @@ class a_2(
     }
   }
 
-  override fun a(previous: s5.e_2?) {
-    // The previous value is ignored. A fresh s5.e_2(10) replaces scope.q, and every scope observer
+  override fun a(previous: app.glue.ResourceHolder?) {
+    // The previous value is ignored. A fresh ResourceHolder(10) replaces scope.q, and every scope observer
     // is told about it with the "auto" marker.
-    val ids = s5.e_2(10)
+    val ids = app.glue.ResourceHolder(10)
     val scope = context as J0_2
     scope.q = ids
     val m_21 = M1_2(
-      ids.a as t_2,
-      ids.b as O1_2,
+      ids.first as t_2,
+      ids.second as O1_2,
       "default", null, null
     )
 

@@ -1,0 +1,4 @@
+package app.runner
+
+/** What Dart gets for an initialized app: its name and options. */
+class CoreInitResponse(@JvmField val name: String, @JvmField val options: CoreOptionsMessage)

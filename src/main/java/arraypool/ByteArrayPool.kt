@@ -1,0 +1,4 @@
+package arraypool
+
+/** Glide's pool of reusable arrays. */
+typealias ByteArrayPool = com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool

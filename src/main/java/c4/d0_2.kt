@@ -1,0 +1,4 @@
+package c4
+
+/** Player event payload. */
+class d0_2

@@ -1,0 +1,4 @@
+package client
+
+/** The client a repository talks through. */
+class Client

@@ -1,0 +1,4 @@
+package collect
+
+/** A source of elements that Lists.copyOf snapshots. */
+interface ElementSource : Iterable<Any?>

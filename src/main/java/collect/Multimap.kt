@@ -1,0 +1,6 @@
+package collect
+
+/** Names mapped to ordered lists of values. */
+interface Multimap {
+    fun asMap(): Map<String, List<String>>
+}

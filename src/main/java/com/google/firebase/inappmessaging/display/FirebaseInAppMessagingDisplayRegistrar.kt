@@ -1,0 +1,16 @@
+package com.google.firebase.inappmessaging.display
+
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
+
+/** Registers the in-app message display. */
+class FirebaseInAppMessagingDisplayRegistrar {
+    companion object {
+        /** Attaches the container's display to its in-app messaging state and returns the display. */
+        @JvmStatic
+        fun a(r: FirebaseInAppMessagingDisplayRegistrar, c: I4.t_2?): Any? {
+            val display = c!!.get(FirebaseInAppMessagingDisplay::class.java) as FirebaseInAppMessagingDisplay
+            (c.get(l5.p::class.java) as l5.p).f = display
+            return display
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package common
+
+typealias TransportContext = l3.k_2

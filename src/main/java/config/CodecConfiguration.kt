@@ -1,0 +1,4 @@
+package config
+
+/** Same configuration as media's. */
+typealias CodecConfiguration = media.CodecConfiguration

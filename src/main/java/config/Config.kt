@@ -1,0 +1,4 @@
+package config
+
+/** Repository configuration. */
+class Config

@@ -1,0 +1,3 @@
+package dart
+
+typealias DartBridge = messaging.BinaryMessenger

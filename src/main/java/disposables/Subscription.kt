@@ -1,0 +1,7 @@
+package disposables
+
+/** A cancellable link to a running source. */
+interface Subscription {
+    fun dispose()
+    fun isDisposed(): Boolean
+}

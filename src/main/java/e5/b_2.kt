@@ -1,0 +1,3 @@
+package e5
+
+typealias b_2 = encoding.EncodingException

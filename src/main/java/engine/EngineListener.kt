@@ -1,0 +1,4 @@
+package engine
+
+/** Marker for objects that switch an engine flag. */
+interface EngineListener

@@ -1,0 +1,6 @@
+package engine
+
+/** A resource wrapping one loaded object. */
+interface Resource {
+    fun get(): Any?
+}

@@ -1,0 +1,4 @@
+package eventscheduler
+
+/** Where a transport runtime hands events for storage and scheduling (the event store). */
+interface EventScheduler

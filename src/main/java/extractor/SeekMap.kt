@@ -1,0 +1,4 @@
+package extractor
+
+/** Maps times to positions of a stream. */
+interface SeekMap

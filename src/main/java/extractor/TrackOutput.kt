@@ -1,0 +1,4 @@
+package extractor
+
+/** An extractor's output track. */
+typealias TrackOutput = extraction.SampleTrack

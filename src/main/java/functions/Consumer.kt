@@ -1,0 +1,6 @@
+package functions
+
+/** Takes one value. */
+interface Consumer {
+    fun accept(value: Any?)
+}

@@ -1,0 +1,3 @@
+package g7
+
+typealias b_2 = functions.Consumer

@@ -1,0 +1,7 @@
+package headers
+
+/** Mutable HTTP headers, as alternating names and values. */
+class HeadersBuilder {
+    @JvmField
+    val namesAndValues = ArrayList<String>()
+}

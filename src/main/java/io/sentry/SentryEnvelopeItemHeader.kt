@@ -1,0 +1,4 @@
+package io.sentry
+
+/** Envelope item header; [c] is the item type. */
+class SentryEnvelopeItemHeader(@JvmField val c: SentryItemType?)

@@ -1,0 +1,8 @@
+package io.sentry.android.replay.capture
+
+import java.util.concurrent.atomic.AtomicReference
+
+/** A persisted value [b] of strategy [c]; [d] is called with (old, new) on a change. */
+class PersistedValue(@JvmField val c: d_2, @JvmField val d: (Any?, Any?) -> Unit) {
+    @JvmField val b = AtomicReference<Any?>()
+}

@@ -1,0 +1,3 @@
+package io.sentry
+
+typealias i1_2 = SentryLevel

@@ -1,0 +1,6 @@
+package keymaterial
+
+import bytesutil.ByteSequence
+
+/** Secret key material. */
+class SecretKeyBytes(@JvmField val bytes: ByteSequence)

@@ -1,0 +1,4 @@
+package load
+
+/** Options of a load. */
+class Options

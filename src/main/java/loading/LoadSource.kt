@@ -1,0 +1,4 @@
+package loading
+
+/** Where a load reads from. */
+interface LoadSource

@@ -1,0 +1,4 @@
+package loading
+
+/** What a load delivers to. */
+interface LoadTarget

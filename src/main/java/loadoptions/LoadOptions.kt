@@ -1,0 +1,4 @@
+package loadoptions
+
+/** Options of a load. */
+class LoadOptions

@@ -1,0 +1,4 @@
+package m0
+
+/** Player event payload. */
+class B_2

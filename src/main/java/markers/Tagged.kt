@@ -1,0 +1,4 @@
+package markers
+
+/** Marker interface without members. */
+interface Tagged

@@ -1,0 +1,4 @@
+package modules
+
+/** Per-session crash-reporting limits. */
+class SessionSettings(@JvmField val maxCustomExceptionEvents: Int)

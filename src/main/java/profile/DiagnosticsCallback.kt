@@ -1,0 +1,6 @@
+package profile
+
+/** Receives diagnostics from the profile installer. */
+interface DiagnosticsCallback {
+    fun onProfileCompressed()
+}

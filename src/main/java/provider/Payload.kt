@@ -1,0 +1,4 @@
+package provider
+
+/** A pending upload unit. */
+class Payload(@JvmField val data: ByteArray)

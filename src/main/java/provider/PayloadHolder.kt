@@ -1,0 +1,4 @@
+package provider
+
+/** Holds the payload waiting to be sent, or null. */
+class PayloadHolder(@JvmField var payload: Any?)

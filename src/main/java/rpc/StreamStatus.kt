@@ -1,0 +1,4 @@
+package rpc
+
+/** Status with which an RPC stream closed. */
+class StreamStatus

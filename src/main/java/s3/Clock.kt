@@ -1,0 +1,6 @@
+package s3
+
+/** Wall clock of the event store, in ms. */
+fun interface Clock {
+    fun c(): Long
+}

@@ -1,0 +1,4 @@
+package shared
+
+/** Options of a location request. */
+class LocationOptions(@JvmField val useMslAltitude: Boolean)

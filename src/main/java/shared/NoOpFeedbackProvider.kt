@@ -1,0 +1,4 @@
+package shared
+
+/** Scroll feedback below API 35: none. */
+class NoOpFeedbackProvider

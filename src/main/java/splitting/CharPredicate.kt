@@ -1,0 +1,6 @@
+package splitting
+
+/** Tests single characters. */
+interface CharPredicate {
+    fun matches(c: Char): Boolean
+}

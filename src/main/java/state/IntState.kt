@@ -1,0 +1,4 @@
+package state
+
+/** A mutable int. */
+class IntState(@JvmField var value: Int)

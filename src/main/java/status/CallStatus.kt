@@ -1,0 +1,4 @@
+package status
+
+/** Status of an API call; only carried along with its value. */
+class CallStatus

@@ -1,0 +1,4 @@
+package subscription
+
+/** A subscriber registered under a key. */
+class Subscription

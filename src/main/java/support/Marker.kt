@@ -1,0 +1,4 @@
+package support
+
+/** Marker with no members. */
+interface Marker

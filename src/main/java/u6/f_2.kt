@@ -1,0 +1,3 @@
+package u6
+
+typealias f_2 = messaging.BinaryMessenger

@@ -1,0 +1,4 @@
+package workruntime
+
+/** Identifies a piece of work. */
+data class WorkId(val id: String)

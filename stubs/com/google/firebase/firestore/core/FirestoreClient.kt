@@ -1,0 +1,27 @@
+// Stand-in for Firestore's client and backend: collections held in memory.
+package com.google.firebase.firestore.core
+
+import Z3.i_2
+
+/** In-memory collections of documents. */
+class FirestoreClient(@JvmField val collections: Map<String, List<Map<String, Any?>>>) {
+    companion object {
+        /** Completes [source] with each aggregate of [list] ("count", "sum:field") over [query]. */
+        @JvmStatic
+        fun k(client: FirestoreClient?, query: Query?, list: List<Any?>?, source: i_2?) {
+            try {
+                val docs = client!!.collections[query!!.collection].orEmpty()
+                source!!.b(list!!.associateWith { agg ->
+                    when {
+                        agg == "count" -> docs.size.toLong()
+                        agg is String && agg.startsWith("sum:") ->
+                            docs.sumOf { (it[agg.substring(4)] as Number?)?.toDouble() ?: 0.0 }
+                        else -> throw IllegalArgumentException("Unknown aggregate: $agg")
+                    }
+                })
+            } catch (e: Exception) {
+                source?.a(e)
+            }
+        }
+    }
+}
