@@ -118,6 +118,7 @@ class FlutterChannelsTest {
         val w = activity.window
         assertEquals(listOf(12, 5, 0x704, "hey", 2), listOf(activity.requestedOrientation, w.statusBarColor, w.decorView.systemUiVisibility, "${field.text}", field.selectionEnd))
         assertEquals(List(3) { "[null]" } + "[\"error\",\"No such SystemUiMode: x\",null]" + "[null]", got)
+        assertEquals(mapOf("text" to "a", "selectionBase" to 1, "selectionExtent" to 2, "composingBase" to -1, "composingExtent" to -1), g1_2.F("a", 1, 2, -1, -1))
     }
 
     @Test
