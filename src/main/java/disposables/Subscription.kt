@@ -3,5 +3,4 @@ package disposables
 /** A cancellable link to a running source. */
 interface Subscription {
     fun dispose()
-    fun isDisposed(): Boolean
 }

@@ -14,9 +14,4 @@ class ParsableBytes(@JvmField val data: ByteArray, @JvmField val limit: Int = da
         repeat(4) { v = (v shl 8) or readUnsignedByte() }
         return v
     }
-
-    fun readBytes(dst: ByteArray, off: Int, len: Int) {
-        System.arraycopy(data, position, dst, off, len)
-        position += len
-    }
 }

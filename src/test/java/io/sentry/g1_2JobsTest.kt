@@ -81,7 +81,6 @@ class g1_2JobsTest {
         }
         val subs = List(4) { i -> object : Subscription {
             override fun dispose() { seen += "x$i" }
-            override fun isDisposed() = false
         } }
         val (r19, r) = SequentialReference() to SequentialReference()
         val serial = g1_2(r19, 19, down)
