@@ -9,7 +9,7 @@ import video.VideoEvent
 /**
  * Flutter's standard binary message codec (little-endian): null, booleans, ints, longs, doubles,
  * strings, byte arrays, lists and maps; a [VideoEvent] is custom type 129, and any other object
- * whose [idOf] is known goes out as its identifier (type 128).
+ * whose [idOf] is known goes out as type 128 followed by its identifier as a value.
  */
 open class ApiCodec : n_2 {
     override fun encode(message: Any?): ByteBuffer? =
@@ -45,7 +45,7 @@ open class ApiCodec : n_2 {
                 out.write(129)
                 writeValue(out, listOf(value.name) + value.fields)
             }
-            else -> put(out, 8, idOf(value)?.also { out.write(128) } ?: throw IllegalArgumentException("Unsupported value: $value"))
+            else -> writeValue(out, idOf(value)?.also { out.write(128) } ?: throw IllegalArgumentException("Unsupported value: $value"))
         }
     }
 
@@ -56,7 +56,7 @@ open class ApiCodec : n_2 {
             1 -> true
             2 -> false
             3 -> b.int
-            4, 128 -> b.long
+            4 -> b.long
             6 -> {
                 b.position((b.position() + 7) and -8)
                 b.double
@@ -65,6 +65,7 @@ open class ApiCodec : n_2 {
             8 -> bytes(b)
             12 -> MutableList(size(b)) { readValue(b) }
             13 -> HashMap<Any?, Any?>().also { m -> repeat(size(b)) { m[readValue(b)] = readValue(b) } }
+            128 -> readValue(b)
             129 -> (readValue(b) as List<*>).let { VideoEvent(it[0] as String, it.drop(1)) }
             else -> throw IllegalArgumentException("Message corrupted")
         }

@@ -11,7 +11,7 @@ import embedding.ViewCreationRequest as Req
 import io.flutter.plugin.platform.*
 import io.sentry.g1_2
 import java.nio.ByteBuffer
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -74,7 +74,7 @@ class FlutterChannelsTest {
     @Test
     fun webViewErrorsGoToDartAsFourIdentifiers() {
         for (n in listOf("RequestError", "HttpError"))
-            dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceived$n") { m, _ -> got.add(codec.decode(m)) }
+            dart.setMessageHandler("dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceived$n") { m, _ -> got.add(m.array().copyOfRange(32, 42)); got.add(codec.decode(m)) }
         val client = WebViewClientWrapper(WebViewFlutterApi(PigeonMessenger(app)))
         val view = WebView(getApplication())
         val request = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> null }
@@ -83,7 +83,8 @@ class FlutterChannelsTest {
             override fun getDescription() = "x"
         })
         client.onReceivedHttpError(view, request, WebResourceResponse("text/html", "utf-8", null))
-        assertEquals(listOf(listOf(0L, 1L, 2L, 3L), listOf(0L, 1L, 2L, 4L)), got)
+        assertArrayEquals(byteArrayOf(-128, 4, 4, 0, 0, 0, 0, 0, 0, 0), got[2] as ByteArray) // type 128, then the id as a Long value
+        assertEquals(listOf(listOf(0L, 1L, 2L, 3L), listOf(0L, 1L, 2L, 4L)), listOf(got[1], got[3]))
     }
 
     @Test
