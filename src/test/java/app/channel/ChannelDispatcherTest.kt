@@ -118,13 +118,13 @@ class ChannelDispatcherTest {
 
     @Test
     fun transportFlush() {
-        val sent = ArrayList<String>()
+        val upload = transport.MeasurementUploadStub()
         val p = provider.Payload(byteArrayOf(1))
-        val s = W1_2().apply { a = true; b = PayloadHolder(p); c = transport.TransportHandler { q, code -> sent += "${q === p} $code" } }
+        val s = W1_2().apply { a = true; b = PayloadHolder(p); c = upload }
         ChannelDispatcher(5, TransportTask(s)).handle(null)
         s.apply { a = true; b = PayloadHolder(null) }
         ChannelDispatcher(5, TransportTask(s)).handle(null)
-        assertTrue(sent == listOf("true 2441") && !s.a)
+        assertTrue(upload.sent == listOf(p to 2441) && !s.a)
     }
 
     @Test

@@ -150,11 +150,14 @@ class TaskRunnableTest {
     @Test fun kind11StoresAndSchedules() {
         val store = s3.i_2(":memory:", { 1000L }, s3.StoreConfig(0))
         val registry = q3.BackendRegistry(mapOf("cct" to transportbackendimpl.TransportBackendImpl()))
-        val runtime = q3.a_2(registry, store, r3.WorkScheduler { k, n, _ -> log.add(k.a to n) })
+        val scheduler = r3.UploadSchedulerStub()
+        val runtime = q3.a_2(registry, store, scheduler)
         val done = transportcallback.TransportCallback { log.add(it?.message) }
         val event = transportevents.EncodedEvent("t", byteArrayOf(1), 5)
-        for (name in listOf("cct", "cct", "nope")) run(runtime, k_2(name, byteArrayOf(9), TransportPriority.HIGHEST), done, event, 11)
-        assertEquals(listOf("cct" to 1, null, "cct" to 1, null, "Transport backend 'nope' is not registered"), log)
+        val contexts = listOf("cct", "cct", "nope").map { k_2(it, byteArrayOf(9), TransportPriority.HIGHEST) }
+        for (k in contexts) run(runtime, k, done, event, 11)
+        assertEquals(listOf(null, null, "Transport backend 'nope' is not registered"), log)
+        assertEquals(contexts.take(2).map { Triple(it, 1, false) }, scheduler.scheduled)
         val db = store.h()
         assertEquals(1L, android.database.DatabaseUtils.queryNumEntries(db, "transport_contexts"))
         db.rawQuery("SELECT COUNT(*), MIN(metadata) FROM events", null).use {

@@ -26,17 +26,12 @@ class a_2Test {
 
     @Test fun authProviderFollowsUser() {
         val seen = ArrayList<String?>()
-        var uid = "u1"
-        var onToken = Runnable {}
-        val auth = object : AuthSource {
-            override fun getUid() = uid
-            override fun addIdTokenListener(listener: Runnable) { onToken = listener }
-        }
+        val auth = FirebaseAuthStub("u1")
         a_2(0, FirebaseAuthCredentialsProvider { seen.add(it) }).g { auth }
-        onToken.run()
-        uid = "u2"
-        onToken.run()
-        assertEquals(listOf("u1", "u2"), seen)
+        auth.signIn("u1")
+        auth.signIn("u2")
+        auth.signOut()
+        assertEquals(listOf("u1", "u2", null), seen)
     }
 
     @Test fun transactionContinuation() {
@@ -98,9 +93,9 @@ class a_2Test {
         store.p(a_2(22, r3.g_2(store)))
         val reset = store.p(a_2(20, store)) as o3.a_2
         assertEquals(emptyList<Any>() to (now to now), reset.b to reset.a)
-        val scheduled = ArrayList<Any>()
-        store.p(a_2(23, r3.i_2(store) { k, n, force -> scheduled.add(Triple(k, n, force)) }))
-        assertEquals(listOf(Triple(ctx, 1, false)), scheduled)
+        val scheduler = r3.UploadSchedulerStub()
+        store.p(a_2(23, r3.i_2(store, scheduler)))
+        assertEquals(listOf(Triple(ctx, 1, false)), scheduler.scheduled)
     }
 
     class Req(val n: Int)
