@@ -26,6 +26,7 @@ import checks.Checks
 import codecs.CodecHook
 import collect.ElementSource
 import collect.Lists
+import com.google.android.gms.common.api.internal.BasePendingResult
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.internal.measurement.X1_2
 import config.CodecConfiguration
@@ -518,8 +519,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
         }
         for (entry in first.entries) {
             if (includeAll || entry.value as Boolean) {
-                entry.key!!.javaClass
-                throw ClassCastException()
+                (entry.key as BasePendingResult<*>).forceFailureUnlessReady(status!!)
             }
         }
         for (entry in second.entries) {

@@ -6,6 +6,7 @@ import android.os.Looper
 import apiexceptions.StatusException
 import callbacks.FontCallback
 import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.api.internal.BasePendingResult
 import disposables.Subscription
 import executors.CallbackExecutor
 import fonts.FontResult
@@ -63,8 +64,13 @@ class g1_2JobsTest {
         val pending = g1_2(3)
         val (s1, s2) = CompletionSource() to CompletionSource()
         (pending.c as MutableMap<Any?, Any?>).putAll(mapOf(s1 to true, s2 to false))
+        val r = object : BasePendingResult<Status>(Looper.getMainLooper()) { override fun createFailedResult(s: Status) = s }
+        (pending.b as MutableMap<Any?, Any?>)[r] = true
         val st = Status(8)
         pending.Y(false, st)
+        r.setResultCallback { seen += it }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(st), seen)
         assertSame(st, (s1.a.exception as StatusException).status)
         assertFalse(s2.a.isComplete)
         pending.Y(true, Status(7))
