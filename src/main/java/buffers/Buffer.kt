@@ -1,17 +1,11 @@
 package buffers
 
-/** A byte queue: writes append at the end, reads remove from the front. */
+/** A byte queue: writes append at the end; a snapshot copies bytes from the front and leaves them. */
 class Buffer {
     internal var data = ByteArray(0)
 
     val size: Long
         get() = data.size.toLong()
 
-    fun readAll(): Bytes = readPrefix(data.size)
-
-    fun readPrefix(n: Int): Bytes {
-        val head = data.copyOf(n)
-        data = data.copyOfRange(n, data.size)
-        return Bytes(head)
-    }
+    fun snapshot(n: Int = data.size): Bytes = Bytes(data.copyOf(n))
 }

@@ -371,7 +371,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
         val label = Directions.label(direction)
         val code = errorCode.toString()
         val length = debugData!!.size()
-        // Copies the debug data into a fresh buffer because X reads from the buffer it is given.
+        // Copies the debug data into a fresh buffer, the form X reads.
         val buffer = Buffer()
         debugData.writeTo(buffer, debugData.size())
         val message = label + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + code + " length=" + length + " bytes=" + X(buffer)
@@ -1099,10 +1099,10 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
         fun X(buffer: Buffer): String {
             val size = buffer.size
             if (size <= 64L) {
-                return buffer.readAll().hex()
+                return buffer.snapshot().hex()
             }
 
-            return buffer.readPrefix(Math.min(size, 64L).toInt()).hex() + "..."
+            return buffer.snapshot(Math.min(size, 64L).toInt()).hex() + "..."
 
         }
 

@@ -42,6 +42,7 @@ class g1_2TransportTextTest {
             val buf = Buffer()
             Bytes(byteArrayOf(1, 2, 3)).writeTo(buf, 3)
             log.J(1, 3, buf, 3, true)
+            assertEquals(3L, buf.size)
             log.K(2, 5, ErrorCode.PROTOCOL_ERROR, Bytes("ab".toByteArray()))
             val s = SettingsTable()
             s.values[4] = 65535
@@ -56,7 +57,7 @@ class g1_2TransportTextTest {
         val big = Buffer()
         Bytes(ByteArray(100) { 0x1f }).writeTo(big, 100)
         assertEquals("1f".repeat(64) + "...", g1_2.X(big))
-        assertEquals(36L, big.size)
+        assertEquals(100L, big.size)
     }
 
     @Test
