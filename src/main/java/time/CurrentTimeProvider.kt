@@ -1,4 +1,6 @@
 package time
 
 /** Source of the current time. */
-interface CurrentTimeProvider
+interface CurrentTimeProvider {
+    fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
+}

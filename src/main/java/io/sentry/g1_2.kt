@@ -852,7 +852,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
 
     override fun onError(message: String) {
-        val formatted = String.format(message)
+        val formatted = String.format("%s", message)
         (b as Reply).error("IO_ERROR", formatted, null)
     }
 

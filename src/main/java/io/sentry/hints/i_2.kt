@@ -208,7 +208,7 @@ public class i_2(val kind: Int) :
             // The multiplication is done in Long so a large cache_duration cannot overflow Int.
             // With the default of 3600 seconds, the expiry is now plus 3,600,000 ms.
             val duration_ms = duration * 1000L
-            System.currentTimeMillis() + duration_ms
+            timeProvider.getCurrentTimeMillis() + duration_ms
         }
         return Settings(
             calculatedExpiresAt,
