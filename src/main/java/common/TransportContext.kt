@@ -1,3 +1,6 @@
 package common
 
-typealias TransportContext = l3.k_2
+import transportpriority.TransportPriority
+
+/** Transport context: backend name [a], optional extras [b], priority [c]. */
+data class TransportContext(@JvmField val a: String, @JvmField val b: ByteArray?, @JvmField val c: TransportPriority)

@@ -1,4 +1,4 @@
 package g5
 
-/** JSON data encoder built from the settings [b] (a [d_2]). */
+/** JSON data encoder built from the settings [b] (a [JsonEncoderSettings]). */
 class JsonDataEncoder(@JvmField val b: Any?)

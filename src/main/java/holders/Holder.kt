@@ -2,7 +2,7 @@ package holders
 
 import io.sentry.DataCategory
 import io.sentry.clientreport.DiscardReason
-import io.sentry.util.c_2
+import io.sentry.util.LazyValue
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 
@@ -16,10 +16,10 @@ class Holder(kind: Int) {
 
     init {
         if (kind == 27) {
-            value = c_2 {
-                val counters = ConcurrentHashMap<io.sentry.clientreport.c_2, AtomicLong>()
+            value = LazyValue {
+                val counters = ConcurrentHashMap<io.sentry.clientreport.ClientReportKey, AtomicLong>()
                 for (r in DiscardReason.values()) for (cat in DataCategory.values()) {
-                    counters[io.sentry.clientreport.c_2(r.reason, cat.category)] = AtomicLong(0)
+                    counters[io.sentry.clientreport.ClientReportKey(r.reason, cat.category)] = AtomicLong(0)
                 }
                 counters
             }

@@ -1,10 +1,10 @@
 package lifecycledispatch
 
-import androidx.lifecycle.m_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleEvent
+import androidx.lifecycle.LifecycleRegistry
 
 /** Hands [event] to [registry] on its first run only. */
-class DispatchRunnable(private val registry: v_2, private val event: m_2) : Runnable {
+class DispatchRunnable(private val registry: LifecycleRegistry, private val event: LifecycleEvent) : Runnable {
     private var done = false
 
     override fun run() {

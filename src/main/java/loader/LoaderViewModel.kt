@@ -1,6 +1,6 @@
 package loader
 
-import androidx.lifecycle.T_2
+import androidx.lifecycle.ViewModel
 
 /** View model that keeps a loader manager's loaders. */
-class LoaderViewModel : T_2()
+class LoaderViewModel : ViewModel()

@@ -2,13 +2,13 @@ package messaging
 
 import channels.MessageHandler
 import java.util.concurrent.Executor
-import u6.n_2
+import u6.MessageCodec
 
 /** A pigeon channel on [name] whose values [codec] encodes; [taskQueue], when an Executor, also runs submitted tasks. */
 open class Endpoint(
     private val messenger: BinaryMessenger?,
     private val name: String,
-    private val codec: n_2?,
+    private val codec: MessageCodec?,
     private val taskQueue: Any?,
 ) {
     /** Installs [handler], which gets each decoded message and a way to answer it; null removes it. */

@@ -4,5 +4,5 @@ import android.content.res.AssetManager
 
 /** Makes the fetcher for one asset path. */
 interface AssetFetcherFactory {
-    fun newFetcher(assets: AssetManager, path: String): com.bumptech.glide.load.data.d_2
+    fun newFetcher(assets: AssetManager, path: String): com.bumptech.glide.load.data.ModelFetcher
 }

@@ -4,5 +4,5 @@ import android.net.Uri
 
 /** Turns a model into a data fetcher, or null when the model is not handled. */
 interface ModelLoader {
-    fun buildFetcher(model: Uri): com.bumptech.glide.load.data.d_2?
+    fun buildFetcher(model: Uri): com.bumptech.glide.load.data.ModelFetcher?
 }

@@ -2,16 +2,16 @@ package pigeon
 
 import java.util.IdentityHashMap
 import quickactions.ApiCodec
-import u6.f_2
-import u6.n_2
+import messaging.BinaryMessenger
+import u6.MessageCodec
 
 /** The webview plugin's link to Dart: [messenger] and a codec that sends each proxied instance as its identifier. */
-class PigeonMessenger(@JvmField val messenger: f_2) {
+class PigeonMessenger(@JvmField val messenger: BinaryMessenger) {
     private val ids = IdentityHashMap<Any, Long>()
 
     private val codec = object : ApiCodec() {
         override fun idOf(value: Any) = synchronized(ids) { ids.getOrPut(value) { ids.size.toLong() } }
     }
 
-    fun getCodec(): n_2 = codec
+    fun getCodec(): MessageCodec = codec
 }

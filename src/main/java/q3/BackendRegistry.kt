@@ -1,8 +1,8 @@
 package q3
 
-import m3.h_2
+import m3.TransportBackend
 
 /** The transport backends registered by name. */
-class BackendRegistry(private val backends: Map<String, h_2>) {
-    fun a(name: String?): h_2? = backends[name]
+class BackendRegistry(private val backends: Map<String, TransportBackend>) {
+    fun a(name: String?): TransportBackend? = backends[name]
 }

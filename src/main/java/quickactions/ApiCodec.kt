@@ -3,7 +3,7 @@ package quickactions
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import u6.n_2
+import u6.MessageCodec
 import video.VideoEvent
 
 /**
@@ -11,7 +11,7 @@ import video.VideoEvent
  * strings, byte arrays, lists and maps; a [VideoEvent] is custom type 129, and any other object
  * whose [idOf] is known goes out as type 128 followed by its identifier as a value.
  */
-open class ApiCodec : n_2 {
+open class ApiCodec : MessageCodec {
     override fun encode(message: Any?): ByteBuffer? =
         if (message == null) null else ByteBuffer.wrap(ByteArrayOutputStream().also { writeValue(it, message) }.toByteArray())
 

@@ -1,8 +1,8 @@
 package r3
 
-import l3.k_2
+import common.TransportContext
 
 /** Schedules the upload of a transport context's events. */
 fun interface WorkScheduler {
-    fun a(ctx: k_2, attempt: Int, force: Boolean)
+    fun a(ctx: TransportContext, attempt: Int, force: Boolean)
 }

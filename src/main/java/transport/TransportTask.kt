@@ -1,6 +1,6 @@
 package transport
 
-import com.google.android.gms.internal.measurement.W1_2
+import com.google.android.gms.internal.measurement.UploadState
 
 /** A flush of the measurement upload state. */
-class TransportTask(@JvmField val state: W1_2)
+class TransportTask(@JvmField val state: UploadState)

@@ -2,11 +2,11 @@ package transportbackendimpl
 
 import android.os.Build
 import java.util.TimeZone
-import m3.h_2
+import m3.TransportBackend
 import transportevents.EncodedEvent
 
 /** The standard backend: adds the device's metadata to each event before it is stored. */
-class TransportBackendImpl : h_2 {
+class TransportBackendImpl : TransportBackend {
     fun decorate(event: EncodedEvent?): EncodedEvent = event!!.copy(
         metadata = event.metadata + mapOf(
             "sdk-version" to Build.VERSION.SDK_INT.toString(),

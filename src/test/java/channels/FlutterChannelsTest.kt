@@ -89,7 +89,7 @@ class FlutterChannelsTest {
 
     @Test
     fun platformViewCallsGoToTheControllerOwningTheView() {
-        val (t, s, v) = Triple(t_2(), s_2(), View(getApplication()))
+        val (t, s, v) = Triple(PlatformViewsController(), PlatformViewsController2(), View(getApplication()))
         t.P.x(Req(1, v))
         s.I.x(Req(2, v))
         val r = g1_2(t, 0, s).apply { j(2, 1); h(2, 5.0, 5.0); p(1); c(true) }

@@ -65,7 +65,7 @@ import android.view.ContentInfo
 import androidx.core.widget.NestedScrollView
 import androidx.profileinstaller.ProfileInstallReceiver
 
-import com.google.android.gms.internal.measurement.W1_2
+import com.google.android.gms.internal.measurement.UploadState
 import com.google.android.gms.location.LocationResult
 
 import io.sentry.g1_2
@@ -83,7 +83,7 @@ import org.xmlpull.v1.XmlPullParserException
 import org.xmlpull.v1.XmlPullParserFactory
 
 class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
-    com.google.android.gms.common.internal.e_2, ResultCallback, StreamParser, Listener, DiagnosticsCallback,
+    com.google.android.gms.common.internal.CallbackDispatcher, ResultCallback, StreamParser, Listener, DiagnosticsCallback,
     BreadcrumbSource, AnalyticsEventReceiver, ModelLoaderFactory, AssetFetcherFactory, ContentBuilder, Reader,
     InstanceProvider, EngineListener {
 
@@ -351,7 +351,7 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
             }
 
             else -> {
-                val state: W1_2 = (value as TransportTask).state
+                val state: UploadState = (value as TransportTask).state
                 // The flag is cleared and the pending payload is taken under the same lock, so the
                 // two stay consistent with other users of state.
                 val payload = synchronized(state) {
@@ -505,8 +505,8 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
         engine.controller.setFlag(engine.key, enabled)
     }
 
-    override fun newFetcher(assets: AssetManager, path: String): com.bumptech.glide.load.data.d_2 {
-        return com.bumptech.glide.load.data.i_2(assets, path, 1)
+    override fun newFetcher(assets: AssetManager, path: String): com.bumptech.glide.load.data.ModelFetcher {
+        return com.bumptech.glide.load.data.AssetStreamFetcher(assets, path, 1)
     }
 
     override fun createSource(resources: MultiLoaderFactory): ModelLoader {

@@ -20,20 +20,20 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 
-import androidx.lifecycle.m_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.LifecycleEvent
+import androidx.lifecycle.LifecycleRegistry
 
 import windowlayout.LayoutListener
 import windowlayout.LayoutListenerRegistry
 
 import com.bumptech.glide.load.ImageHeaderParser
-import com.bumptech.glide.load.data.g_2
-import com.google.android.gms.internal.measurement.N1_2
-import com.google.crypto.tink.shaded.protobuf.o0_2
+import com.bumptech.glide.load.data.RewindableStream
+import com.google.android.gms.internal.measurement.Gf128
+import com.google.crypto.tink.shaded.protobuf.ByteXor
 
 import io.sentry.ILogger
-import io.sentry.O1_2
-import io.sentry.protocol.t_2
+import io.sentry.SpanId
+import io.sentry.protocol.SentryId
 
 import aeseax.AesEaxKey
 import aeseax.AesEaxParameters
@@ -143,8 +143,8 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     }
 
     constructor(other: ResourceHolder) : this(
-        other.first as t_2?,
-        other.second as O1_2?,
+        other.first as SentryId?,
+        other.second as SpanId?,
         copyTertiary(other.third as TraceBaggage?)
     )
 
@@ -177,9 +177,9 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
         cipher.init(Cipher.ENCRYPT_MODE, spec)
         // The second field is derived from the encrypted all-zero block, and the third field is
         // derived from the second. That order must be kept.
-        val subKey1 = N1_2.e(cipher.doFinal(ByteArray(16)))
+        val subKey1 = Gf128.e(cipher.doFinal(ByteArray(16)))
         second = subKey1
-        third = N1_2.e(subKey1)
+        third = Gf128.e(subKey1)
     }
 
     constructor(kind: Int) {
@@ -187,8 +187,8 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
             10 -> {
                 // Kind 10 builds an empty holder. Every other kind sets up codec tracking with the
                 // default loudness listener.
-                first = t_2(null as UUID?)
-                second = O1_2()
+                first = SentryId(null as UUID?)
+                second = SpanId()
                 third = null
             }
             else -> {
@@ -212,7 +212,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     }
 
     override fun decodeBitmap(options: BitmapFactory.Options): Bitmap? {
-        val gl = first as g_2
+        val gl = first as RewindableStream
         val stream = gl.b as BufferedImageStream
         // The stream is rewound before each read so that decoding and header probes always start
         // at the beginning.
@@ -222,7 +222,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     @Throws(IOException::class)
     override fun hasAlpha(): Boolean {
-        val gl = first as g_2
+        val gl = first as RewindableStream
         val stream = gl.b as BufferedImageStream
         stream.reset()
         val markByte = second as ByteArrayPool?
@@ -245,7 +245,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     }
 
     override fun resetStream() {
-        val gl = first as g_2
+        val gl = first as RewindableStream
         val stream = gl.b as BufferedImageStream
         synchronized(stream) {
             // The mark limit is raised to the current buffer size under the stream's own lock.
@@ -276,7 +276,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
         val isCompleteLastBlock = (numBlocks * 16 == message.size)
         var lastBlock: ByteArray
         if (isCompleteLastBlock) {
-            lastBlock = o0_2.z(
+            lastBlock = ByteXor.z(
                 (numBlocks - 1) * 16, 0, 16, message, second as ByteArray
             )
         } else {
@@ -293,15 +293,15 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
             // tail gets the 0x80 at index 5.
             val paddedM = x.copyOf(block)
             paddedM[x.size] = 0x80.toByte()
-            lastBlock = o0_2.A(paddedM, third as ByteArray)
+            lastBlock = ByteXor.A(paddedM, third as ByteArray)
         }
         var encrypted: ByteArray = ByteArray(blockSize)
         // This chains every block except the last through the cipher, starting from a zero block.
         // The last block is handled after the loop.
         for (j in 0 until numBlocks - 1) {
-            encrypted = cipher.doFinal(o0_2.z(0, 16 * j, blockSize, encrypted, message))
+            encrypted = cipher.doFinal(ByteXor.z(0, 16 * j, blockSize, encrypted, message))
         }
-        encrypted = o0_2.A(lastBlock, encrypted)
+        encrypted = ByteXor.A(lastBlock, encrypted)
         encrypted = cipher.doFinal(encrypted)
         // The tag is truncated to outputLength, which is at most 16. An outputLength of 0 yields
         // an empty array.
@@ -310,7 +310,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     @Throws(IOException::class)
     override fun getImageOrientation(): Int {
-        val gl = first as g_2
+        val gl = first as RewindableStream
         val stream = gl.b as BufferedImageStream
         stream.reset()
         return HeaderParsing.getOrientation(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
@@ -318,7 +318,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType? {
-        val gl = first as g_2
+        val gl = first as RewindableStream
         val stream = gl.b as BufferedImageStream
         stream.reset()
         val imageTypeResult = HeaderParsing.getType(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
@@ -615,10 +615,10 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
         }
     }
 
-    fun scheduleRunnable(owner: m_2) {
+    fun scheduleRunnable(owner: LifecycleEvent) {
         (third as DispatchRunnable?)?.run()
         third = DispatchRunnable(
-            first as v_2,
+            first as LifecycleRegistry,
             owner
         )
         (second as Handler).postAtFrontOfQueue(third as DispatchRunnable)

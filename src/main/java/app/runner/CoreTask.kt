@@ -1,10 +1,10 @@
 package app.runner
 
 import firebaseapp.FirebaseApp
-import Z3.i_2
+import Z3.TaskSource
 
 /** Kind 0: completes [source] with the init response of [app], whose auth domain the plugin keeps. */
-class CoreTask(plugin: CorePlugin, private val app: FirebaseApp, private val source: i_2, kind: Int) : Runnable {
+class CoreTask(plugin: CorePlugin, private val app: FirebaseApp, private val source: TaskSource, kind: Int) : Runnable {
     override fun run() {
         try {
             val o = app.options

@@ -4,7 +4,7 @@ import firestore.FirestoreContext
 import firestore.FirestoreHelper
 import firestore.NamedQueryArgs
 import converters.SnapshotConverter
-import G5.y_2
+import G5.PigeonSender
 import pigeon.PigeonMessenger
 import helpers.ReceiverHelper
 import executors.MainThreadExecutor
@@ -15,8 +15,8 @@ import webview.ReplyCallback
 import webview.ReplyHandler
 import webview.WebViewClientWrapper
 import webview.WebViewFlutterApi
-import W5.a_2
-import Z3.i_2
+import W5.ResultSink
+import Z3.TaskSource
 import listutils.CollectionUtils
 import scheduling.SchedulingTask
 import crashlyticscommon.CloseHelper
@@ -27,14 +27,14 @@ import workrunner.WorkRunnerUtils
 import transportcallback.TransportCallback
 import transportbackendimpl.TransportBackendImpl
 import transportevents.EncodedEvent
-import l3.k_2
-import m3.h_2
+import common.TransportContext
+import m3.TransportBackend
 import sessionconfig.SessionConfigHolder
 import eventscheduler.EventScheduler
 import workresult.ResultPayload
 import audio.AudioListener
-import u6.f_2
-import u6.n_2
+import messaging.BinaryMessenger
+import u6.MessageCodec
 import audiotrack.AudioThreadPool
 import audiotrack.ReleaseCallback
 import firebaseapp.FirebaseAppFactory
@@ -56,7 +56,7 @@ import android.webkit.WebView
 import androidx.work.impl.WorkDatabase
 
 import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.measurement.Q1_2
+import com.google.android.gms.internal.measurement.TaskHelpers
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.QuerySnapshot
 import com.google.firebase.firestore.core.FirestoreClient
@@ -97,7 +97,7 @@ class TaskRunnable(
         when (taskType) {
             0 -> {
                 val options = payload as CoreOptionsMessage
-                val taskSource = extra as i_2
+                val taskSource = extra as TaskSource
                 val plugin = owner as CorePlugin
                 val firebaseOptions: FirebaseAppOptions
                 val authDomain: String?
@@ -133,11 +133,11 @@ class TaskRunnable(
                         CorePlugin.customAuthDomains.put(appName, authDomain)
                     }
                     val app = FirebaseAppFactory.initialize(plugin.context, appName, firebaseOptions)
-                    val initSource = i_2()
+                    val initSource = TaskSource()
                     FlutterFirebasePlugin.cachedThreadPool.execute(CoreTask(plugin, app, initSource, 0))
                     // This waits for the init task started just above, then completes the caller's
                     // task with its result, so the call only finishes once that work is done.
-                    taskSource.b(Q1_2.a(initSource.a) as CoreInitResponse?)
+                    taskSource.b(TaskHelpers.a(initSource.a) as CoreInitResponse?)
                 } catch (e: Exception) {
                     taskSource.a(e)
                 }
@@ -148,13 +148,13 @@ class TaskRunnable(
                 val result = payload as ResultCallback
                 val args = extra as NamedQueryArgs?
                 try {
-                    val query = Q1_2.a(FirestoreHelper.getFirestore(app).getNamedQuery(queryName)) as Query?
+                    val query = TaskHelpers.a(FirestoreHelper.getFirestore(app).getNamedQuery(queryName)) as Query?
                     if (query == null) {
                         result.error(NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle()."))
                     } else {
                         result.success(
                             SnapshotConverter.toQuerySnapshotResult(
-                                Q1_2.a(query.get(SnapshotConverter.toSource(args!!.source))) as QuerySnapshot?,
+                                TaskHelpers.a(query.get(SnapshotConverter.toSource(args!!.source))) as QuerySnapshot?,
                                 SnapshotConverter.toServerTimestampBehavior(args.serverTimestampBehavior)
                             )
                         )
@@ -224,9 +224,9 @@ class TaskRunnable(
                 args[2] = key as WebResourceRequest
                 args[3] = extra as WebResourceError
                 val registrar: PigeonMessenger = api.registrar
-                val codec: n_2 = registrar.getCodec()
-                y_2(
-                    registrar.messenger as f_2,
+                val codec: MessageCodec = registrar.getCodec()
+                PigeonSender(
+                    registrar.messenger as BinaryMessenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec,
                     null
                 ).u(CollectionUtils.listOf(args), ReplyCallback(14, reply))
@@ -242,21 +242,21 @@ class TaskRunnable(
                 args[2] = key as WebResourceRequest
                 args[3] = extra as WebResourceResponse
                 val registrar: PigeonMessenger = api.registrar
-                val codec: n_2 = registrar.getCodec()
-                y_2(
-                    registrar.messenger as f_2,
+                val codec: MessageCodec = registrar.getCodec()
+                PigeonSender(
+                    registrar.messenger as BinaryMessenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec,
                     null
                 ).u(CollectionUtils.listOf(args), ReplyHandler(6, reply))
             }
             6 -> {
-                val sink = (owner as a_2).b as a_2
+                val sink = (owner as ResultSink).b as ResultSink
                 val message = payload as String?
                 val details = extra
                 sink.error(key as String?, message, details)
             }
             7 -> {
-                val taskSource = extra as i_2?
+                val taskSource = extra as TaskSource?
                 FirestoreClient.k(
                     owner as FirestoreClient?, payload as com.google.firebase.firestore.core.Query?,
                     key as List<Any?>?, taskSource
@@ -296,14 +296,14 @@ class TaskRunnable(
                 }
             }
             11 -> {
-                val context = payload as k_2
+                val context = payload as TransportContext
                 val backendName = context.a
                 val callback = key as TransportCallback
                 val event = extra as EncodedEvent?
-                val runtime = owner as q3.a_2
-                val logger = q3.a_2.f
+                val runtime = owner as q3.TransportRuntime
+                val logger = q3.TransportRuntime.f
                 try {
-                    val backend: h_2? = runtime.c.a(backendName)
+                    val backend: TransportBackend? = runtime.c.a(backendName)
                     // An unregistered backend name completes the callback with an error instead of
                     // throwing, so the caller always receives exactly one completion.
                     if (backend == null) {
@@ -314,7 +314,7 @@ class TaskRunnable(
                         val decorated = (backend as TransportBackendImpl).decorate(event)
                         val scheduler: EventScheduler = runtime.e
                         val task = SchedulingTask(runtime, context, decorated, 8)
-                        (scheduler as s3.i_2).p(task)
+                        (scheduler as s3.SQLiteEventStore).p(task)
                         // Success is reported once the event is handed to the scheduler, not when
                         // it is sent.
                         callback.onComplete(null)
@@ -337,7 +337,7 @@ class TaskRunnable(
                     // alive, since posting to a dead thread would lose it; this runs in finally so
                     // it happens even when flush or release throws.
                     if (listener != null && handler!!.looper.thread.isAlive) {
-                        handler.post(io.sentry.cache.f_2(listener, 21, releaseCallback))
+                        handler.post(io.sentry.cache.PostedTask(listener, 21, releaseCallback))
                     }
                     // The shared executor is shut down once the last release finishes.
                     synchronized(AudioThreadPool.lock) {

@@ -28,7 +28,7 @@ import collect.ElementSource
 import collect.Lists
 import com.google.android.gms.common.api.internal.BasePendingResult
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.X1_2
+import com.google.android.gms.internal.measurement.NullChecks
 import config.CodecConfiguration
 import dart.DartBridge
 import dates.Dates
@@ -53,8 +53,8 @@ import hls.MultivariantPlaylist
 import hls.PlaylistParser
 import hls.PlaylistParserFactory
 import holders.Holder
-import io.flutter.plugin.platform.s_2
-import io.flutter.plugin.platform.t_2
+import io.flutter.plugin.platform.PlatformViewsController2
+import io.flutter.plugin.platform.PlatformViewsController
 import io.sentry.clientreport.ClientReport
 import io.sentry.clientreport.DiscardReason
 import io.sentry.clientreport.DiscardedEvent
@@ -123,8 +123,8 @@ import java.util.logging.Logger
  * that role's two collaborators. Each method casts b and c to the types its own role stored, so
  * calling a method that belongs to another kind fails with a ClassCastException.
  */
-class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.flutter.plugin.platform.m_2,
-    GeocodeListener, io.sentry.clientreport.f_2, CompletionObserver, ResultObserver, Tagged {
+class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.flutter.plugin.platform.PlatformViewsHandler,
+    GeocodeListener, io.sentry.clientreport.ClientReportRecorder, CompletionObserver, ResultObserver, Tagged {
 
     @JvmField
     val a_4: Int
@@ -192,9 +192,9 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     constructor(level: Level?) {
         this.a_4 = 10
         val logger = Logger.getLogger(ClientTransport::class.java.name)
-        X1_2.k("level", level)
+        NullChecks.k("level", level)
         this.c = level
-        X1_2.k("logger", logger)
+        NullChecks.k("logger", logger)
         this.b = logger
     }
 
@@ -228,7 +228,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
     constructor(status: CallStatus?, value: Any?) {
         a_4 = 9
-        X1_2.k("status", status)
+        NullChecks.k("status", status)
         b = status
         c = value
     }
@@ -236,7 +236,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     /**
      * Builds an envelope with one item and no sent-at value in its header.
      */
-    constructor(id: io.sentry.protocol.t_2?, version: io.sentry.protocol.r_2?, item: SentryEnvelopeItem?) {
+    constructor(id: io.sentry.protocol.SentryId?, version: io.sentry.protocol.SdkVersion?, item: SentryEnvelopeItem?) {
         a_4 = 17
         b = SentryEnvelopeHeader(id, version, null)
         val items = ArrayList<SentryEnvelopeItem?>(1)
@@ -295,8 +295,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
 
     fun C(name: String?, version: String?) {
-        val entry = io.sentry.protocol.u_2(name, version)
-        (c as CopyOnWriteArraySet<io.sentry.protocol.u_2>).add(entry)
+        val entry = io.sentry.protocol.SentryPackage(name, version)
+        (c as CopyOnWriteArraySet<io.sentry.protocol.SentryPackage>).add(entry)
     }
 
 
@@ -349,7 +349,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     fun G(job: Job) {
         synchronized(job) { }
         val handler = b as Handler?
-        handler?.post(io.sentry.cache.f_2(this, 20, job))
+        handler?.post(io.sentry.cache.PostedTask(this, 20, job))
     }
 
 
@@ -461,9 +461,9 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * pair is dropped silently. A null quantity throws, and callers catch that and log it.
      */
     fun S(reason: String?, category: String?, quantity: Long?) {
-        val key = io.sentry.clientreport.c_2(reason, category)
+        val key = io.sentry.clientreport.ClientReportKey(reason, category)
         val holder = b as Holder
-        val counters = (holder.value as io.sentry.util.c_2).a() as Map<*, *>
+        val counters = (holder.value as io.sentry.util.LazyValue).a() as Map<*, *>
         val counter = counters[key] as AtomicLong?
         if (counter != null) {
             counter.addAndGet(quantity!!)
@@ -549,12 +549,12 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     override fun c(enabled: Boolean) {
-        ((b as t_2).P.b as t_2).K = enabled
+        ((b as PlatformViewsController).P.b as PlatformViewsController).K = enabled
     }
 
-    override fun d(bridge: io.flutter.view.h_2?) {
-        (b as t_2).i.a = bridge
-        (c as s_2).h.a = bridge
+    override fun d(bridge: io.flutter.view.AccessibilityBridge?) {
+        (b as PlatformViewsController).i.a = bridge
+        (c as PlatformViewsController2).h.a = bridge
     }
 
     /**
@@ -567,7 +567,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
         val date = Dates.now()
         val holder = b as Holder
         val events = ArrayList<DiscardedEvent>()
-        val counters = (holder.value as io.sentry.util.c_2).a() as Map<*, *>
+        val counters = (holder.value as io.sentry.util.LazyValue).a() as Map<*, *>
         for (entry in counters.entries) {
             val previous = (entry.value as AtomicLong).getAndSet(0L)
             val quantity: Long? = previous
@@ -576,8 +576,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             if (previous > 0L) {
                 events.add(
                     DiscardedEvent(
-                        (entry.key as io.sentry.clientreport.c_2).a,
-                        (entry.key as io.sentry.clientreport.c_2).b,
+                        (entry.key as io.sentry.clientreport.ClientReportKey).a,
+                        (entry.key as io.sentry.clientreport.ClientReportKey).b,
                         quantity
                     )
                 )
@@ -610,13 +610,13 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     override fun h(viewId: Int, width: Double, height: Double) {
         // Views that the controller in c already knows are not resized here. Only views unknown to
         // it go to the delegate in b.
-        if ((c as s_2).n(viewId) == null) {
-            (b as t_2).P.h(viewId, width, height)
+        if ((c as PlatformViewsController2).n(viewId) == null) {
+            (b as PlatformViewsController).P.h(viewId, width, height)
         }
     }
 
     override fun i(request: ViewCreationRequest?): Long {
-        return (b as t_2).P.i(request)
+        return (b as PlatformViewsController).P.i(request)
     }
 
     /**
@@ -625,11 +625,11 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * b.
      */
     override fun j(viewId: Int, direction: Int) {
-        val controller = c as s_2
+        val controller = c as PlatformViewsController2
         if (controller.n(viewId) != null) {
             controller.I.j(viewId, direction)
         } else {
-            (b as t_2).P.j(viewId, direction)
+            (b as PlatformViewsController).P.j(viewId, direction)
         }
     }
 
@@ -638,12 +638,12 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * Views owned by the controller in c always report false here.
      */
     override fun k(viewId: Int): Boolean {
-        val controller = c as s_2
+        val controller = c as PlatformViewsController2
         val result: Boolean
         if (controller.n(viewId) != null) {
             result = false
         } else {
-            result = (b as t_2).k(viewId)
+            result = (b as PlatformViewsController).k(viewId)
         }
         return result
     }
@@ -663,8 +663,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
 
     override fun m(request: ViewResizeRequest, callback: ResizeCallback?) {
-        if ((c as s_2).n(request.viewId) == null) {
-            (b as t_2).P.m(request, callback)
+        if ((c as PlatformViewsController2).n(request.viewId) == null) {
+            (b as PlatformViewsController).P.m(request, callback)
         }
     }
 
@@ -674,8 +674,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * not have it.
      */
     override fun n(viewId: Int): View? {
-        val controller = c as s_2
-        return if (controller.n(viewId) != null) controller.n(viewId) else (b as t_2).n(viewId)
+        val controller = c as PlatformViewsController2
+        return if (controller.n(viewId) != null) controller.n(viewId) else (b as PlatformViewsController).n(viewId)
     }
 
 
@@ -747,11 +747,11 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     override fun p(viewId: Int) {
-        val controller = c as s_2
+        val controller = c as PlatformViewsController2
         if (controller.n(viewId) != null) {
             controller.I.p(viewId)
         } else {
-            (b as t_2).P.p(viewId)
+            (b as PlatformViewsController).P.p(viewId)
         }
     }
 
@@ -770,8 +770,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * Both view owners are reset, b first and then c.
      */
     override fun r() {
-        (b as t_2).r()
-        (c as s_2).r()
+        (b as PlatformViewsController).r()
+        (c as PlatformViewsController2).r()
     }
 
     override fun createDefaultParser(): Parser {
@@ -811,20 +811,20 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     override fun u(touch: ViewTouch) {
-        val controller = c as s_2
+        val controller = c as PlatformViewsController2
         if (controller.n(touch.viewId) != null) {
             controller.I.u(touch)
         } else {
-            (b as t_2).P.u(touch)
+            (b as PlatformViewsController).P.u(touch)
         }
     }
 
     override fun v(viewId: Int) {
-        val controller = c as s_2
+        val controller = c as PlatformViewsController2
         if (controller.n(viewId) != null) {
             controller.I.v(viewId)
         } else {
-            (b as t_2).P.v(viewId)
+            (b as PlatformViewsController).P.v(viewId)
         }
     }
 
@@ -847,7 +847,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     override fun x(request: ViewCreationRequest?) {
-        (b as t_2).P.x(request)
+        (b as PlatformViewsController).P.x(request)
     }
 
 

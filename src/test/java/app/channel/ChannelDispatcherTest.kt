@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.ContentInfo
 import androidx.core.widget.NestedScrollView
 import androidx.profileinstaller.ProfileInstallReceiver
-import com.google.android.gms.internal.measurement.W1_2
+import com.google.android.gms.internal.measurement.UploadState
 import com.google.android.gms.location.LocationResult
 import header.EndOfFileException
 import java.io.File
@@ -120,7 +120,7 @@ class ChannelDispatcherTest {
     fun transportFlush() {
         val upload = transport.MeasurementUploadStub()
         val p = provider.Payload(byteArrayOf(1))
-        val s = W1_2().apply { a = true; b = PayloadHolder(p); c = upload }
+        val s = UploadState().apply { a = true; b = PayloadHolder(p); c = upload }
         ChannelDispatcher(5, TransportTask(s)).handle(null)
         s.apply { a = true; b = PayloadHolder(null) }
         ChannelDispatcher(5, TransportTask(s)).handle(null)

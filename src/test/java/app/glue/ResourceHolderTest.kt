@@ -7,7 +7,7 @@ import android.media.*
 import android.os.*
 import androidx.lifecycle.*
 import bytesutil.ByteSequence
-import com.bumptech.glide.load.data.g_2
+import com.bumptech.glide.load.data.RewindableStream
 import common.*
 import extraction.*
 import headerparsing.HeaderParser
@@ -94,7 +94,7 @@ class ResourceHolderTest {
     @Test fun imageHeaders() {
         val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         val jpeg = hex("ffd8ffe000040000ffe1001e4578696600004d4d002a000000080001011200030000000100060000ffda")
-        fun holder(b: ByteArray, vararg p: HeaderParser) = ResourceHolder(g_2(b.inputStream()), null, arrayListOf(*p))
+        fun holder(b: ByteArray, vararg p: HeaderParser) = ResourceHolder(RewindableStream(b.inputStream()), null, arrayListOf(*p))
         var asked = 0
         val counting = object : HeaderParser() { override fun hasAlpha(i: java.io.InputStream, q: arraypool.ByteArrayPool?) = super.hasAlpha(i, q).also { asked++ } }
         val p = holder(png, HeaderParser(), counting)
@@ -159,14 +159,14 @@ class ResourceHolderTest {
     }
 
     @Test fun lifecycle() {
-        val reg = v_2()
-        val got = ArrayList<m_2>()
-        reg.observers += java.util.function.Consumer<m_2> { got += it }
+        val reg = LifecycleRegistry()
+        val got = ArrayList<LifecycleEvent>()
+        reg.observers += java.util.function.Consumer<LifecycleEvent> { got += it }
         val h = ResourceHolder(reg, Handler(Looper.getMainLooper()), null)
-        h.scheduleRunnable(m_2.ON_START)
-        h.scheduleRunnable(m_2.ON_RESUME)
-        assertEquals(listOf(m_2.ON_START), got)
+        h.scheduleRunnable(LifecycleEvent.ON_START)
+        h.scheduleRunnable(LifecycleEvent.ON_RESUME)
+        assertEquals(listOf(LifecycleEvent.ON_START), got)
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(m_2.ON_START, m_2.ON_RESUME), got)
+        assertEquals(listOf(LifecycleEvent.ON_START, LifecycleEvent.ON_RESUME), got)
     }
 }

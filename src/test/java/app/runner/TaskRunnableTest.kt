@@ -23,7 +23,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicMarkableReference
-import l3.k_2
+import common.TransportContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,22 +42,22 @@ class TaskRunnableTest {
 
     private fun run(o: Any?, p: Any?, k: Any?, e: Any?, t: Int) = TaskRunnable(o, p, k, e, t).run()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun outcome(s: Z3.i_2) = s.a.run { result ?: exception }
+    private fun outcome(s: Z3.TaskSource) = s.a.run { result ?: exception }
     private val reply = object : ResultCallback {
         override fun success(result: Any?) { log.add(result) }
         override fun error(error: Throwable) { log.add(error) }
     }
 
     @Test fun kind0InitializesApp() {
-        val ok = Z3.i_2()
+        val ok = Z3.TaskSource()
         run(CorePlugin(app), CoreOptionsMessage("AIzaX", "1:1:android:a", authDomain = "x.app"), "A1", ok, 0)
         val res = outcome(ok) as CoreInitResponse
         assertEquals(listOf("A1", "AIzaX", "x.app"), listOf(res.name, res.options.apiKey, res.options.authDomain))
-        val again = Z3.i_2()
+        val again = Z3.TaskSource()
         run(CorePlugin(app), CoreOptionsMessage("AIzaX", "1:1:android:a"), "A1", again, 0)
         assertTrue(outcome(again) is IllegalStateException)
         assertEquals("x.app", CorePlugin.customAuthDomains["A1"])
-        val bad = Z3.i_2()
+        val bad = Z3.TaskSource()
         run(CorePlugin(app), CoreOptionsMessage("", "id"), "A2", bad, 0)
         assertEquals("ApiKey must be set.", (outcome(bad) as IllegalArgumentException).message)
     }
@@ -97,10 +97,10 @@ class TaskRunnableTest {
     }
 
     @Test fun kind6ErrorReachesSinkOnMain() {
-        val sink = object : W5.a_2(null) {
+        val sink = object : W5.ResultSink(null) {
             override fun error(code: String?, message: String?, details: Any?) { log.add(listOf(code, message, details)) }
         }
-        W5.a_2(sink).error("E1", "boom", 7)
+        W5.ResultSink(sink).error("E1", "boom", 7)
         assertTrue(log.isEmpty())
         idle()
         assertEquals(listOf(listOf("E1", "boom", 7)), log)
@@ -108,10 +108,10 @@ class TaskRunnableTest {
 
     @Test fun kind7Aggregates() {
         val client = FirestoreClient(mapOf("users" to listOf(mapOf("n" to 2), mapOf("n" to 3))))
-        val ok = Z3.i_2()
+        val ok = Z3.TaskSource()
         run(client, com.google.firebase.firestore.core.Query("users"), listOf("count", "sum:n"), ok, 7)
         assertEquals(mapOf("count" to 2L, "sum:n" to 5.0), outcome(ok))
-        val bad = Z3.i_2()
+        val bad = Z3.TaskSource()
         run(client, com.google.firebase.firestore.core.Query("users"), listOf("max:n"), bad, 7)
         assertTrue(outcome(bad) is IllegalArgumentException)
     }
@@ -148,13 +148,13 @@ class TaskRunnableTest {
     }
 
     @Test fun kind11StoresAndSchedules() {
-        val store = s3.i_2(":memory:", { 1000L }, s3.StoreConfig(0))
+        val store = s3.SQLiteEventStore(":memory:", { 1000L }, s3.StoreConfig(0))
         val registry = q3.BackendRegistry(mapOf("cct" to transportbackendimpl.TransportBackendImpl()))
         val scheduler = r3.UploadSchedulerStub()
-        val runtime = q3.a_2(registry, store, scheduler)
+        val runtime = q3.TransportRuntime(registry, store, scheduler)
         val done = transportcallback.TransportCallback { log.add(it?.message) }
         val event = transportevents.EncodedEvent("t", byteArrayOf(1), 5)
-        val contexts = listOf("cct", "cct", "nope").map { k_2(it, byteArrayOf(9), TransportPriority.HIGHEST) }
+        val contexts = listOf("cct", "cct", "nope").map { TransportContext(it, byteArrayOf(9), TransportPriority.HIGHEST) }
         for (k in contexts) run(runtime, k, done, event, 11)
         assertEquals(listOf(null, null, "Transport backend 'nope' is not registered"), log)
         assertEquals(contexts.take(2).map { Triple(it, 1, false) }, scheduler.scheduled)

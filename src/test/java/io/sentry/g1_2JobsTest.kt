@@ -32,7 +32,7 @@ class g1_2JobsTest {
     @Test
     fun sdkPackages() {
         repeat(2) { g1_2.H().C("maven:t", "7") }
-        assertEquals(1, (g1_2.H().c as Set<*>).count { it == io.sentry.protocol.u_2("maven:t", "7") })
+        assertEquals(1, (g1_2.H().c as Set<*>).count { it == io.sentry.protocol.SentryPackage("maven:t", "7") })
     }
 
     @Test
@@ -103,6 +103,6 @@ class g1_2JobsTest {
         val fails = listOf(runCatching { g1_2(null as SentryEnvelopeHeader?, listOf<Any>()) }, runCatching { g1_2(SentryEnvelopeHeader(null, null, null), null) })
         assertEquals(listOf("SentryEnvelopeHeader is required.", "SentryEnvelope items are required."), fails.map { it.exceptionOrNull()!!.message })
         val item = SentryEnvelopeItem(SentryEnvelopeItemHeader(SentryItemType.Event), ByteArray(0))
-        assertEquals(listOf(item), g1_2(null as io.sentry.protocol.t_2?, null, item).c)
+        assertEquals(listOf(item), g1_2(null as io.sentry.protocol.SentryId?, null, item).c)
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Firestore's client and backend: an in-memory set of bundle-loaded named queries.
 package com.google.firebase.firestore
 
-import com.google.android.gms.internal.measurement.Q1_2
+import com.google.android.gms.internal.measurement.TaskHelpers
 import tasks.Task
 
 /** In-memory Firestore of one app. */
@@ -9,5 +9,5 @@ class FirebaseFirestore(@JvmField val appName: String) {
     @JvmField val namedQueries = HashMap<String, Query>()
 
     /** The query a loaded bundle registered under [name], or null. */
-    fun getNamedQuery(name: String?): Task = Q1_2.g(namedQueries[name])
+    fun getNamedQuery(name: String?): Task = TaskHelpers.g(namedQueries[name])
 }

@@ -91,16 +91,16 @@ import android.util.Base64
 import android.util.Log
 import android.view.Surface
 
-import androidx.fragment.app.j0_2
-import androidx.lifecycle.T_2
-import androidx.lifecycle.W
+import androidx.fragment.app.FragmentManagerViewModel
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelFactory
 
-import com.google.android.gms.internal.measurement.Q1_2
-import com.google.protobuf.v0_2
+import com.google.android.gms.internal.measurement.TaskHelpers
+import com.google.protobuf.ProtoMessage
 
-import io.grpc.stub.q_2
+import io.grpc.stub.StreamObserver
 
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.SyncCodecAdapter
 
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -122,7 +122,7 @@ import org.json.JSONObject
 public class i_2(val kind: Int) :
     CodecAdapterFactory, Marker, VersionPolicy, RemoteCall, SuccessContinuation, LogStore, ExtractorOutput,
     MediaInitializer, ResourceEncoder, SettingsTransform, PoolFactory, TrimmingStrategy,
-    W, Consumer, q_2 {
+    ViewModelFactory, Consumer, StreamObserver {
 
     /**
      * The client is not stored; this only selects kind 10 for execute.
@@ -134,12 +134,12 @@ public class i_2(val kind: Int) :
     }
 
     override fun then(result: Any?): Task {
-        return Q1_2.g(true)
+        return TaskHelpers.g(true)
     }
 
-    override fun a(modelClass: Class<*>): T_2 {
+    override fun a(modelClass: Class<*>): ViewModel {
         return when (kind) {
-            21 -> j0_2(true)
+            21 -> FragmentManagerViewModel(true)
             else -> LoaderViewModel()
         }
     }
@@ -245,7 +245,7 @@ public class i_2(val kind: Int) :
             Trace.beginSection("startCodec")
             codec.start()
             Trace.endSection()
-            return c_2(codec, configuration.controller as CodecController?)
+            return SyncCodecAdapter(codec, configuration.controller as CodecController?)
         } catch (ioe: IOException) {
             // The codec is released on any failure after creation and the exception is rethrown.
             // When createCodec itself throws, codec is still null and there is nothing to release.
@@ -307,7 +307,7 @@ public class i_2(val kind: Int) :
         throw UnsupportedOperationException()
     }
 
-    override fun k(message: v0_2?) {
+    override fun k(message: ProtoMessage?) {
     }
 
     override fun m() {

@@ -6,13 +6,13 @@ import app.channel.CodecInfo
 import appset.*
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.internal.measurement.Q1_2
+import com.google.android.gms.internal.measurement.TaskHelpers
 import common.Feature
 import digest.DigestContainer
 import engine.LockedResource
 import engine.Resource
 import gif.*
-import io.sentry.internal.debugmeta.c_2
+import io.sentry.internal.debugmeta.SyncCodecAdapter
 import location.*
 import media.CodecConfiguration
 import modules.Versions
@@ -40,7 +40,7 @@ class HintsI2Test {
         assertTrue(i_2(6).create() is LockedResource)
         assertEquals("SHA-256", (i_2(9).create() as DigestContainer).messageDigest.algorithm)
         assertEquals(ArrayList<Any>(), i_2(0).create())
-        assertTrue((i_2(21).a(Any::class.java) as androidx.fragment.app.j0_2).stateAutomaticallySaved)
+        assertTrue((i_2(21).a(Any::class.java) as androidx.fragment.app.FragmentManagerViewModel).stateAutomaticallySaved)
         assertTrue(i_2(0).a(Any::class.java) is loader.LoaderViewModel)
         assertEquals("EmptyConsumer", i_2(27).toString())
     }
@@ -57,11 +57,11 @@ class HintsI2Test {
     }
 
     @Test fun thenAndTaskCompletion() {
-        assertEquals(true, Q1_2.a(i_2(0).then("x")))
+        assertEquals(true, TaskHelpers.a(i_2(0).then("x")))
         val tcs = TaskCompletionSource<Any?>()
         tcs.setException(IllegalStateException("boom"))
         assertTrue(fails { tcs.setResult(1) } is IllegalStateException)
-        assertEquals("boom", fails { Q1_2.a(tcs.task) }.cause!!.message)
+        assertEquals("boom", fails { TaskHelpers.a(tcs.task) }.cause!!.message)
         assertFalse(tcs.task.isSuccessful)
     }
 
@@ -104,7 +104,7 @@ class HintsI2Test {
         }))
         val fmt = MediaFormat.createVideoFormat("video/avc", 16, 16)
         fun cfg(detached: Boolean) = CodecConfiguration(CodecInfo("c2.test", detached), fmt, null, null, null)
-        assertEquals("c2.test", (i_2(0).createAdapter(cfg(true)) as c_2).codec.name)
+        assertEquals("c2.test", (i_2(0).createAdapter(cfg(true)) as SyncCodecAdapter).codec.name)
         assertEquals(8, flags)
         i_2(0).createAdapter(cfg(false)).release()
         assertEquals(0, flags)
@@ -136,7 +136,7 @@ class HintsI2Test {
 
     @Test fun appSetId() {
         fun ask(status: Status) = AppSetIdClient(AppSetClient(AppSetService(AppSetServiceStub(status, "id-1", 2)))).getAppSetIdInfo()
-        assertEquals(Pair("id-1", 2), Q1_2.a(ask(Status.RESULT_SUCCESS)))
+        assertEquals(Pair("id-1", 2), TaskHelpers.a(ask(Status.RESULT_SUCCESS)))
         assertEquals(8, (ask(Status(8)).exception as ApiException).statusCode)
     }
 
@@ -146,7 +146,7 @@ class HintsI2Test {
             val stub = LocationServiceStub(Status.RESULT_SUCCESS, l)
             val tcs = TaskCompletionSource<Any?>()
             i_2.defaultInstance.execute(LocationClient(LocationService(stub), features), tcs)
-            return stub.lastCode to Q1_2.a(tcs.task)
+            return stub.lastCode to TaskHelpers.a(tcs.task)
         }
         assertEquals(90, ask(arrayOf(Feature("location_updates_with_callback", 1))).first)
         val p = ask(arrayOf(Feature("location_updates_with_callback", 0), Feature("get_last_location_with_request", 2)))

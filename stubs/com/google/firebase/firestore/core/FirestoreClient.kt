@@ -1,14 +1,14 @@
 // Stand-in for Firestore's client and backend: collections held in memory.
 package com.google.firebase.firestore.core
 
-import Z3.i_2
+import Z3.TaskSource
 
 /** In-memory collections of documents. */
 class FirestoreClient(@JvmField val collections: Map<String, List<Map<String, Any?>>>) {
     companion object {
         /** Completes [source] with each aggregate of [list] ("count", "sum:field") over [query]. */
         @JvmStatic
-        fun k(client: FirestoreClient?, query: Query?, list: List<Any?>?, source: i_2?) {
+        fun k(client: FirestoreClient?, query: Query?, list: List<Any?>?, source: TaskSource?) {
             try {
                 val docs = client!!.collections[query!!.collection].orEmpty()
                 source!!.b(list!!.associateWith { agg ->

@@ -1,9 +1,9 @@
 package io.flutter.plugin.platform
 
-import io.flutter.view.h_2
+import io.flutter.view.AccessibilityBridge
 
 /** Holds the accessibility bridge a view controller reports to. */
 class AccessibilityDelegate {
     @JvmField
-    var a: h_2? = null
+    var a: AccessibilityBridge? = null
 }

@@ -5,12 +5,12 @@ import android.view.ViewGroup
 import embedding.ViewCreationRequest
 import embedding.ViewResizeRequest
 import embedding.ViewTouch
-import io.flutter.view.h_2
+import io.flutter.view.AccessibilityBridge
 import results.ResizeCallback
 
-/** Carries out the platform-view calls on the views of the controller [b] (a t_2). */
-class ViewsHandler(@JvmField var b: Any?) : m_2 {
-    private val owner get() = b as t_2
+/** Carries out the platform-view calls on the views of the controller [b] (a PlatformViewsController). */
+class ViewsHandler(@JvmField var b: Any?) : PlatformViewsHandler {
+    private val owner get() = b as PlatformViewsController
 
     private fun view(id: Int) = owner.views.getValue(id)
 
@@ -21,7 +21,7 @@ class ViewsHandler(@JvmField var b: Any?) : m_2 {
         owner.K = enabled
     }
 
-    override fun d(bridge: h_2?) {
+    override fun d(bridge: AccessibilityBridge?) {
         owner.i.a = bridge
     }
 

@@ -1,26 +1,26 @@
 package com.google.firebase.firestore.auth
 
-import D2.d_2
-import G5.y_2
-import R4.u0_2
+import D2.MetricsCursorReader
+import G5.PigeonSender
+import R4.TransportLog
 import android.util.Log
-import c4.F_2
+import c4.TextOutput
 import c4.d0_2
-import com.google.android.gms.internal.measurement.Q1_2
+import com.google.android.gms.internal.measurement.TaskHelpers
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.core.Transaction
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingRegistrar
 import com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplayRegistrar
-import io.sentry.I0_2
-import io.sentry.J0_2
-import io.sentry.K0_2
-import io.sentry.M1_2
-import io.sentry.O1_2
-import io.sentry.android.core.O_2
-import io.sentry.i1_2
-import io.sentry.protocol.t_2
-import io.sentry.r1_2
-import io.sentry.util.b_2
+import io.sentry.PropagationContextCallback
+import io.sentry.Scope
+import io.sentry.ScopeCallback
+import io.sentry.SpanContext
+import io.sentry.SpanId
+import io.sentry.android.core.SessionStartTracker
+import io.sentry.SentryLevel
+import io.sentry.protocol.SentryId
+import io.sentry.ScopeCallbackMarker
+import io.sentry.util.LazyEvaluator
 import java.io.BufferedReader
 import java.io.BufferedWriter
 import java.io.File
@@ -38,15 +38,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
-import k3.u_2
-import l5.p
+import k3.BackendReply
+import l5.InAppMessagingState
 import m0.B_2
-import m0.H_2
-import m0.z_2
-import m6.k_2
-import s3.i_2
-import t0.x_2
-import z5.m_2
+import m0.PlayerListener
+import m0.MediaMetadata
+import m6.CueEncoder
+import s3.SQLiteEventStore
+import t0.PlayerStateListener
+import z5.TriggeredMessage
 
 /**
  * Shared callback implementation: [type] selects what each callback does and
@@ -56,30 +56,30 @@ class a_2(
   val type: Int,
   val context: Any?,
 ) :
-  A5.a_2,
-  Z3.a_2,
-  K0_2,
-  b_2,
-  r1_2,
-  I0_2,
-  g7.b_2,
-  I4.e_2,
-  p0.f_2,
-  t3.b_2,
-  p0.j {
+  A5.DeferredHandler,
+  Z3.TaskContinuation,
+  ScopeCallback,
+  LazyEvaluator,
+  ScopeCallbackMarker,
+  PropagationContextCallback,
+  functions.Consumer,
+  I4.ComponentFactory,
+  p0.ValueConsumer,
+  t3.CriticalSection,
+  p0.ListenerEvent {
 
   override fun accept(o: Any?) {
     when (type) {
       13 -> {
-        val em = o as m_2
-        val state = context as p
+        val em = o as TriggeredMessage
+        val state = context as InAppMessagingState
         val callback = state.f
         if (callback != null) {
           val instanceId = em.a
           val options = state.b
           callback.displayMessage(
             instanceId,
-            v0.e_2(
+            v0.InAppMessage(
               options.a,
               options.b,
               options.c,
@@ -94,11 +94,11 @@ class a_2(
         }
       }
       17 -> {
-        val data = o as o1.a_2
-        val obj = context as o1.h_2
+        val data = o as o1.CuesWithTiming
+        val obj = context as o1.SubtitleSampleWriter
         val time = data.b
-        val bytes = k_2.d(data.a, data.c)
-        val log = o1.g_2(time, bytes)
+        val bytes = CueEncoder.d(data.a, data.c)
+        val log = o1.SubtitleSample(time, bytes)
         obj.c.add(log)
         val maxTime = obj.j
         // The log always joins obj.c, but it is passed to obj.b only while obj.j still holds
@@ -108,24 +108,24 @@ class a_2(
         }
       }
       else -> {
-        val event = o as o1.a_2
-        (context as F_2).a(event)
+        val event = o as o1.CuesWithTiming
+        (context as TextOutput).a(event)
       }
     }
   }
 
-  override fun g(provider: A5.c_2?) {
+  override fun g(provider: A5.Provider?) {
     FirebaseAuthCredentialsProvider.a(context as FirebaseAuthCredentialsProvider, provider)
   }
 
-  override fun e(scope: J0_2) {
+  override fun e(scope: Scope) {
     when (type) {
       2 -> {
-        val clonedScope = J0_2(scope)
-        (context as AtomicReference<J0_2>).set(clonedScope)
+        val clonedScope = Scope(scope)
+        (context as AtomicReference<Scope>).set(clonedScope)
       }
       3 -> {
-        val tracker = context as O_2
+        val tracker = context as SessionStartTracker
         // Only the first start time is stored. Once tracker.a is non-zero, later sessions leave it
         // unchanged.
         if (tracker.a.get() == 0L) {
@@ -152,7 +152,7 @@ class a_2(
         }
       }
       5 -> {
-        val listener = context as io.sentry.android.core.internal.gestures.f_2
+        val listener = context as io.sentry.android.core.internal.gestures.GestureListener
         // The check and the clear run under scope.m, so scope.a cannot change between them. The
         // scope is cleared only while scope.a is still listener.e.
         synchronized(scope.m) {
@@ -162,16 +162,16 @@ class a_2(
         }
       }
       6 -> {
-        val strategy = context as io.sentry.android.replay.capture.g_2
+        val strategy = context as io.sentry.android.replay.capture.SessionCaptureStrategy
         scope.c(strategy.i())
       }
       else -> {
-        val strategy = context as io.sentry.android.replay.capture.p
+        val strategy = context as io.sentry.android.replay.capture.BufferCaptureStrategy
         scope.c(strategy.i())
         val current = scope.c
         val newValue =
           if (current != null) {
-            V7.f_2.M(current, current)
+            V7.Values.M(current, current)
           } else {
             null
           }
@@ -180,24 +180,24 @@ class a_2(
         // Listeners are called only on a real change. Off the main thread the call runs inline,
         // and anything it throws is logged, not rethrown.
         if (oldValue != newValue) {
-          val onChange = androidx.fragment.app.m_2(oldValue, newValue, holder.d, 6)
+          val onChange = androidx.fragment.app.ChangeNotice(oldValue, newValue, holder.d, 6)
           val owner = holder.c
           val onMainThread = owner.a_4.getMainThreadChecker().a()
           val options = owner.a_4
           // On the main thread the call is handed to runInBackground instead of running here.
           if (onMainThread) {
-            Q1_2.m(
-              io.sentry.android.replay.capture.d_2.g(owner),
+            TaskHelpers.m(
+              io.sentry.android.replay.capture.BaseCaptureStrategy.g(owner),
               options,
               "CaptureStrategy.runInBackground",
-              com.bumptech.glide.j(8, onChange)
+              com.bumptech.glide.DeferredCall(8, onChange)
             )
           } else {
             try {
               onChange.invoke()
             } catch (e: Throwable) {
               options.getLogger()
-                .z(i1_2.ERROR, "Failed to execute task CaptureStrategy.runInBackground", e)
+                .z(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", e)
             }
           }
         }
@@ -206,12 +206,12 @@ class a_2(
   }
 
   override fun invoke(o: Any?) {
-    val h = o as H_2
+    val h = o as PlayerListener
     when (type) {
-      24 -> h.w(context as z_2)
+      24 -> h.w(context as MediaMetadata)
       25 -> h.A(context as m0.c_2)
-      26 -> h.e(context as o0.c_2)
-      27 -> h.w((context as x_2).a.f0)
+      26 -> h.e(context as o0.CueGroup)
+      27 -> h.w((context as PlayerStateListener).a.f0)
       28 -> h.C(context as B_2)
       else -> h.o(context as d0_2)
     }
@@ -221,11 +221,11 @@ class a_2(
     // The previous value is ignored. A fresh ResourceHolder(10) replaces scope.q, and every scope observer
     // is told about it with the "auto" marker.
     val ids = app.glue.ResourceHolder(10)
-    val scope = context as J0_2
+    val scope = context as Scope
     scope.q = ids
-    val m_21 = M1_2(
-      ids.first as t_2,
-      ids.second as O1_2,
+    val m_21 = SpanContext(
+      ids.first as SentryId,
+      ids.second as SpanId,
       "default", null, null
     )
 
@@ -238,9 +238,9 @@ class a_2(
   override fun b(): Any? {
     return when (type) {
       20 -> {
-        val store = context as i_2
-        o3.a_2.e
-        val builder = y_2()
+        val store = context as SQLiteEventStore
+        o3.ClientMetrics.e
+        val builder = PigeonSender()
         builder.b = null
         builder.c = ArrayList<Any?>()
         builder.d = null
@@ -249,13 +249,13 @@ class a_2(
         val database = store.h()
         database.beginTransaction()
         val metrics = try {
-          val result = i_2.r(
+          val result = SQLiteEventStore.r(
             database.rawQuery(
               "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
               arrayOf<String>()
             ),
-            d_2(store, map, builder, 11)
-          ) as o3.a_2
+            MetricsCursorReader(store, map, builder, 11)
+          ) as o3.ClientMetrics
           // The transaction is marked successful only after the query returns. If it throws,
           // endTransaction in finally rolls it back.
           database.setTransactionSuccessful()
@@ -266,7 +266,7 @@ class a_2(
         metrics
       }
       21 -> {
-        val store = context as i_2
+        val store = context as SQLiteEventStore
         // The cutoff is the current time minus the retention span. For example, 1,000,000 −
         // 600,000 = 400,000, so rows with timestamp_ms below 400,000 are counted and deleted.
         val cutoff = store.b.c() - store.d.d
@@ -284,7 +284,7 @@ class a_2(
             while (cursor.moveToNext()) {
               val count = cursor.getInt(0)
               val transportName = cursor.getString(1)
-              store.o(count.toLong(), o3.c_2.MESSAGE_TOO_OLD, transportName)
+              store.o(count.toLong(), o3.DropReason.MESSAGE_TOO_OLD, transportName)
             }
           } finally {
             cursor.close()
@@ -298,7 +298,7 @@ class a_2(
         deleted
       }
       22 -> {
-        val store = (context as r3.g_2).i as i_2
+        val store = (context as r3.Uploader).i as SQLiteEventStore
         val database = store.h()
         database.beginTransaction()
         // Clearing the dropped counts and stamping last_metrics_upload_ms commit together or not
@@ -314,8 +314,8 @@ class a_2(
         null
       }
       else -> {
-        val owner = context as r3.i_2
-        val l = (owner.b as i_2).j(io.sentry.android.core.C_2(25)) as Iterable<l3.k_2>
+        val owner = context as r3.WorkInitializer
+        val l = (owner.b as SQLiteEventStore).j(io.sentry.android.core.StoreQuery(25)) as Iterable<common.TransportContext>
         // Each k is handed to owner.c.a with 1 and false.
         for (k in l) {
           owner.c.a(k, 1, false)
@@ -326,11 +326,11 @@ class a_2(
   }
 
   @Throws(IOException::class)
-  fun c(request: Any?): B0.g_2 {
-    val r = request as j3.b_2
-    val instance = context as j3.c_2
+  fun c(request: Any?): B0.SendResult {
+    val r = request as j3.BackendRequest
+    val instance = context as j3.CctBackend
     val url = r.a
-    val tag = u0_2.t("CctTransportBackend")
+    val tag = TransportLog.t("CctTransportBackend")
     if (Log.isLoggable(tag, Log.INFO)) {
       Log.i(tag, String.format("Making request to: %s", url))
     }
@@ -358,8 +358,8 @@ class a_2(
       connection.outputStream.use { outputStream ->
         GZIPOutputStream(outputStream).use { gzipOutputStream ->
           val writer = BufferedWriter(OutputStreamWriter(gzipOutputStream))
-          val config = instance.a.b as g5.d_2
-          val encoder = g5.e_2(writer, config.a, config.b, config.c, config.d)
+          val config = instance.a.b as g5.JsonEncoderSettings
+          val encoder = g5.JsonStreamWriter(writer, config.a, config.b, config.c, config.d)
           encoder.h(r.b)
           encoder.j()
           // The flush happens inside the gzip block, so every buffered character is compressed
@@ -368,64 +368,64 @@ class a_2(
         }
       }
     } catch (e: ConnectException) {
-      u0_2.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-      return B0.g_2(500, null, 0L)
+      TransportLog.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+      return B0.SendResult(500, null, 0L)
     } catch (e2: UnknownHostException) {
-      u0_2.o("CctTransportBackend", "Couldn't open connection, returning with 500", e2)
-      return B0.g_2(500, null, 0L)
-    } catch (e3: e5.b_2) {
-      u0_2.o("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
-      return B0.g_2(400, null, 0L)
+      TransportLog.o("CctTransportBackend", "Couldn't open connection, returning with 500", e2)
+      return B0.SendResult(500, null, 0L)
+    } catch (e3: encoding.EncodingException) {
+      TransportLog.o("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
+      return B0.SendResult(400, null, 0L)
     } catch (e3: IOException) {
-      u0_2.o("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
-      return B0.g_2(400, null, 0L)
+      TransportLog.o("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
+      return B0.SendResult(400, null, 0L)
     }
 
     // The response code is read only after the request body stream is closed.
     val responseCode = connection.responseCode
-    val statusTag = u0_2.t("CctTransportBackend")
+    val statusTag = TransportLog.t("CctTransportBackend")
     if (Log.isLoggable(statusTag, Log.INFO)) {
       Log.i(statusTag, String.format("Status Code: %d", responseCode))
     }
-    u0_2.k("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-    u0_2.k("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+    TransportLog.k("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+    TransportLog.k("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
     // Codes 301, 302 and 307 return the Location header as a URL with no body read. Any other code
     // except 200 returns with no URL and 0.
     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-      if (responseCode != 200) return B0.g_2(responseCode, null, 0L)
+      if (responseCode != 200) return B0.SendResult(responseCode, null, 0L)
       return connection.inputStream.use { inputStream ->
         val stream: InputStream =
           if ("gzip" == connection.getHeaderField("Content-Encoding")) GZIPInputStream(inputStream) else inputStream
         stream.use {
           val bufferedReader = BufferedReader(InputStreamReader(it))
-          val j = u_2.a(bufferedReader).a
-          B0.g_2(responseCode, null, j)
+          val j = BackendReply.a(bufferedReader).a
+          B0.SendResult(responseCode, null, j)
         }
       }
     }
-    return B0.g_2(responseCode, URL(connection.getHeaderField("Location")), 0L)
+    return B0.SendResult(responseCode, URL(connection.getHeaderField("Location")), 0L)
   }
 
   override fun f(): Any? {
     when (type) {
       8 -> {
-        return (this.context as io.sentry.cache.b_2).a_4.getSerializer()
+        return (this.context as io.sentry.cache.CacheStrategy).a_4.getSerializer()
       }
       else -> {
-        val cache = this.context as io.sentry.cache.g_2
+        val cache = this.context as io.sentry.cache.ScopeCache
         val options = cache.a
-        val directory = io.sentry.cache.a_2.b(options, ".scope-cache")
-        val queue: io.sentry.cache.tape.e_2
+        val directory = io.sentry.cache.CacheUtils.b(options, ".scope-cache")
+        val queue: io.sentry.cache.tape.ObjectQueue
         if (directory == null) {
-          options.getLogger().o(i1_2.INFO, "Cache dir is not set, cannot store in scope cache")
-          queue = io.sentry.cache.tape.b_2()
+          options.getLogger().o(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
+          queue = io.sentry.cache.tape.InMemoryQueue()
         } else {
           val file = File(directory, "breadcrumbs.json")
           val fileQueue = try {
             val maxBreadcrumbs = options.getMaxBreadcrumbs()
-            val raf = io.sentry.cache.tape.h_2.d(file)
+            val raf = io.sentry.cache.tape.QueueFile.d(file)
             try {
-              io.sentry.cache.tape.h_2(file, raf, maxBreadcrumbs)
+              io.sentry.cache.tape.QueueFile(file, raf, maxBreadcrumbs)
             } catch (e: Throwable) {
               // The file handle is closed when the queue constructor throws, so the failed attempt
               // does not keep the file open.
@@ -436,24 +436,24 @@ class a_2(
             // The existing file could not be opened; start over with a fresh one.
             try {
               // The unreadable file is removed and creation is tried once more. If that fails too,
-              // a b_2 queue without a file is returned, as when no cache dir is set.
+              // a LazyEvaluator queue without a file is returned, as when no cache dir is set.
               file.delete()
               val maxBreadcrumbs = options.getMaxBreadcrumbs()
-              val raf = io.sentry.cache.tape.h_2.d(file)
+              val raf = io.sentry.cache.tape.QueueFile.d(file)
               try {
-                io.sentry.cache.tape.h_2(file, raf, maxBreadcrumbs)
+                io.sentry.cache.tape.QueueFile(file, raf, maxBreadcrumbs)
               } catch (e2: Throwable) {
                 raf.close()
                 throw e2
               }
             } catch (e2: IOException) {
-              options.getLogger().z(i1_2.ERROR, "Failed to create breadcrumbs queue", e2)
-              return io.sentry.cache.tape.b_2()
+              options.getLogger().z(SentryLevel.ERROR, "Failed to create breadcrumbs queue", e2)
+              return io.sentry.cache.tape.InMemoryQueue()
             }
           }
           // The file queue is wrapped with a converter bound to this cache.
-          val converter = V6.i_2(26, cache)
-          queue = io.sentry.cache.tape.d_2(fileQueue, converter)
+          val converter = V6.QueueConverter(26, cache)
+          queue = io.sentry.cache.tape.FileObjectQueue(fileQueue, converter)
         }
         return queue
       }
@@ -461,11 +461,11 @@ class a_2(
   }
 
   @Throws(FirebaseFirestoreException::class)
-  override fun q(transactionNode: Z3.h_2?): Any? {
+  override fun q(transactionNode: tasks.Task?): Any? {
     return Transaction.a(context as Transaction, transactionNode)
   }
 
-  override fun i(container: I4.t_2?): Any? {
+  override fun i(container: I4.ComponentContainer?): Any? {
     return when (type) {
       14 -> FirebaseInAppMessagingRegistrar.a(context as FirebaseInAppMessagingRegistrar, container)
       else -> FirebaseInAppMessagingDisplayRegistrar.a(context as FirebaseInAppMessagingDisplayRegistrar, container)

@@ -7,9 +7,9 @@ class FirebaseInAppMessagingDisplayRegistrar {
     companion object {
         /** Attaches the container's display to its in-app messaging state and returns the display. */
         @JvmStatic
-        fun a(r: FirebaseInAppMessagingDisplayRegistrar, c: I4.t_2?): Any? {
+        fun a(r: FirebaseInAppMessagingDisplayRegistrar, c: I4.ComponentContainer?): Any? {
             val display = c!!.get(FirebaseInAppMessagingDisplay::class.java) as FirebaseInAppMessagingDisplay
-            (c.get(l5.p::class.java) as l5.p).f = display
+            (c.get(l5.InAppMessagingState::class.java) as l5.InAppMessagingState).f = display
             return display
         }
     }

@@ -7,7 +7,7 @@ import com.google.firebase.inappmessaging.display.*
 import com.sun.net.httpserver.HttpServer
 import io.sentry.*
 import io.sentry.android.replay.capture.*
-import io.sentry.protocol.t_2
+import io.sentry.protocol.SentryId
 import java.io.File
 import java.net.*
 import java.util.Date
@@ -35,66 +35,66 @@ class a_2Test {
     }
 
     @Test fun transactionContinuation() {
-        fun done(v: Any?) = Z3.i_2().apply { b(v) }.a
+        fun done(v: Any?) = Z3.TaskSource().apply { b(v) }.a
         val tx = a_2(0, Transaction())
         assertEquals(mapOf("d" to 1L), tx.q(done(mapOf("d" to 1L))))
         assertThrows(FirebaseFirestoreException::class.java) { tx.q(done(mapOf("d" to 2L))) }
-        val failed = Z3.i_2().apply { a(IllegalStateException("gone")) }.a
+        val failed = Z3.TaskSource().apply { a(IllegalStateException("gone")) }.a
         assertEquals("gone", assertThrows(FirebaseFirestoreException::class.java) { tx.q(failed) }.message)
     }
 
     @Test fun inAppMessagingComponentsAndDisplay() {
         val shown = ArrayList<Any>()
         val display = FirebaseInAppMessagingDisplay { id, m -> shown.add(id to m) }
-        val iam = a_2(14, FirebaseInAppMessagingRegistrar()).i { v0.e_2(1, 2, 3, 4, 5, 6, 7, null, null) } as l5.p
-        a_2(13, iam).accept(z5.m_2("id-0", "p0"))
-        val parts = mapOf(l5.p::class.java to iam, FirebaseInAppMessagingDisplay::class.java to display)
+        val iam = a_2(14, FirebaseInAppMessagingRegistrar()).i { v0.InAppMessage(1, 2, 3, 4, 5, 6, 7, null, null) } as l5.InAppMessagingState
+        a_2(13, iam).accept(z5.TriggeredMessage("id-0", "p0"))
+        val parts = mapOf(l5.InAppMessagingState::class.java to iam, FirebaseInAppMessagingDisplay::class.java to display)
         assertEquals(display, a_2(15, FirebaseInAppMessagingDisplayRegistrar()).i { parts[it] })
-        a_2(13, iam).accept(z5.m_2("id-7", "p7"))
-        assertEquals(listOf("id-7" to v0.e_2(1, 2, 3, 4, 5, 6, 7, "id-7", "p7")), shown)
+        a_2(13, iam).accept(z5.TriggeredMessage("id-7", "p7"))
+        assertEquals(listOf("id-7" to v0.InAppMessage(1, 2, 3, 4, 5, 6, 7, "id-7", "p7")), shown)
     }
 
     @Test fun subtitlesCuesAndPlayerEvents() {
-        val out = ArrayList<o1.g_2>()
-        val writer = o1.h_2 { out.add(it) }
-        a_2(17, writer).accept(o1.a_2(listOf("hi"), 0, 1_000_000))
+        val out = ArrayList<o1.SubtitleSample>()
+        val writer = o1.SubtitleSampleWriter { out.add(it) }
+        a_2(17, writer).accept(o1.CuesWithTiming(listOf("hi"), 0, 1_000_000))
         writer.j = 2_000_000
-        a_2(17, writer).accept(o1.a_2(listOf("a"), 500_000, 1_000_000))
-        a_2(17, writer).accept(o1.a_2(listOf("b"), 1_000_000, 1_000_000))
+        a_2(17, writer).accept(o1.CuesWithTiming(listOf("a"), 500_000, 1_000_000))
+        a_2(17, writer).accept(o1.CuesWithTiming(listOf("b"), 1_000_000, 1_000_000))
         assertEquals(3 to listOf(0L, 1_000_000L), writer.c.size to out.map { it.a })
-        assertArrayEquals(m6.k_2.d(listOf("hi"), 1_000_000), out[0].b)
+        assertArrayEquals(m6.CueEncoder.d(listOf("hi"), 1_000_000), out[0].b)
         val ev = ArrayList<Any>()
-        val cues = o1.a_2(listOf("c"), 0, 1)
-        a_2(18, c4.F_2 { ev += it }).accept(cues)
-        val listener = object : m0.H_2 {
-            override fun w(p: m0.z_2) { ev += p }
+        val cues = o1.CuesWithTiming(listOf("c"), 0, 1)
+        a_2(18, c4.TextOutput { ev += it }).accept(cues)
+        val listener = object : m0.PlayerListener {
+            override fun w(p: m0.MediaMetadata) { ev += p }
             override fun A(p: m0.c_2) { ev += p }
-            override fun e(p: o0.c_2) { ev += p }
+            override fun e(p: o0.CueGroup) { ev += p }
             override fun C(p: m0.B_2) { ev += p }
             override fun o(p: c4.d0_2) { ev += p }
         }
-        val meta = m0.z_2()
-        val ctx = listOf(m0.z_2(), m0.c_2(), o0.c_2(), t0.x_2(t0.PlayerState(meta)), m0.B_2(), c4.d0_2())
+        val meta = m0.MediaMetadata()
+        val ctx = listOf(m0.MediaMetadata(), m0.c_2(), o0.CueGroup(), t0.PlayerStateListener(t0.PlayerState(meta)), m0.B_2(), c4.d0_2())
         ctx.forEachIndexed { i, o -> a_2(24 + i, o).invoke(listener) }
         assertEquals(listOf(cues) + ctx.take(3) + listOf(meta) + ctx.drop(4), ev)
     }
 
     @Test fun transportStoreSections() {
         var now = 1_000_000L
-        val store = s3.i_2(File(tmp.root, "ev.db").path, { now }, s3.StoreConfig(600_000))
-        val ctx = l3.k_2("cct", null, transportpriority.TransportPriority.DEFAULT)
+        val store = s3.SQLiteEventStore(File(tmp.root, "ev.db").path, { now }, s3.StoreConfig(600_000))
+        val ctx = common.TransportContext("cct", null, transportpriority.TransportPriority.DEFAULT)
         for ((ts, name) in listOf(100_000L to "a", 300_000L to "a", 500_000L to "b")) {
             store.persist(ctx, transportevents.EncodedEvent(name, byteArrayOf(), ts))
         }
         assertEquals(2, store.p(a_2(21, store)))
-        val m = store.p(a_2(20, store)) as o3.a_2
-        assertEquals(listOf("a" to listOf(2L to o3.c_2.MESSAGE_TOO_OLD)) to (now to now), m.b to m.a)
+        val m = store.p(a_2(20, store)) as o3.ClientMetrics
+        assertEquals(listOf("a" to listOf(2L to o3.DropReason.MESSAGE_TOO_OLD)) to (now to now), m.b to m.a)
         now = 2_000_000L
-        store.p(a_2(22, r3.g_2(store)))
-        val reset = store.p(a_2(20, store)) as o3.a_2
+        store.p(a_2(22, r3.Uploader(store)))
+        val reset = store.p(a_2(20, store)) as o3.ClientMetrics
         assertEquals(emptyList<Any>() to (now to now), reset.b to reset.a)
         val scheduler = r3.UploadSchedulerStub()
-        store.p(a_2(23, r3.i_2(store, scheduler)))
+        store.p(a_2(23, r3.WorkInitializer(store, scheduler)))
         assertEquals(listOf(Triple(ctx, 1, false)), scheduler.scheduled)
     }
 
@@ -113,12 +113,12 @@ class a_2Test {
         }
         server.start()
         val base = "http://127.0.0.1:${server.address.port}/"
-        val cfg = g5.d_2(mapOf(Req::class.java to { o: Any -> mapOf("n" to (o as Req).n, "x" to null) }), emptyMap(), null, true)
-        val cct = a_2(0, j3.c_2(g5.JsonDataEncoder(cfg), 5000))
-        fun send(code: Any, o: Any, key: String? = null) = cct.c(j3.b_2(URL("$base$code"), o, key))
-        assertEquals(B0.g_2(200, null, 42), send(200, listOf(Req(3)), "k1"))
+        val cfg = g5.JsonEncoderSettings(mapOf(Req::class.java to { o: Any -> mapOf("n" to (o as Req).n, "x" to null) }), emptyMap(), null, true)
+        val cct = a_2(0, j3.CctBackend(g5.JsonDataEncoder(cfg), 5000))
+        fun send(code: Any, o: Any, key: String? = null) = cct.c(j3.BackendRequest(URL("$base$code"), o, key))
+        assertEquals(B0.SendResult(200, null, 42), send(200, listOf(Req(3)), "k1"))
         assertEquals("""[{"n":3}]k1""", body)
-        assertEquals(B0.g_2(302, URL("http://127.0.0.1/next"), 0), send(302, Req(1)))
+        assertEquals(B0.SendResult(302, URL("http://127.0.0.1/next"), 0), send(302, Req(1)))
         assertEquals(listOf(503, 400), listOf(send(503, Req(1)).a, send(503, Any()).a))
         server.stop(0)
         assertEquals(500, send(200, Req(1)).a)
@@ -128,45 +128,45 @@ class a_2Test {
         val logged = ArrayList<String>()
         val opts = SentryOptions()
         opts.logger = object : ILogger { override fun log(l: SentryLevel, m: String, t: Throwable?) { logged += m } }
-        val scope = J0_2(opts)
-        val snap = AtomicReference<J0_2>()
+        val scope = Scope(opts)
+        val snap = AtomicReference<Scope>()
         a_2(2, snap).e(scope)
         scope.a = "t1"
         assertEquals(null, snap.get().a)
-        val first = io.sentry.android.core.O_2()
+        val first = io.sentry.android.core.SessionStartTracker()
         val seen = AtomicBoolean()
         a_2(4, seen).e(scope)
         a_2(3, first).e(scope)
         assertEquals(0L to false, first.a.get() to seen.get())
         for (ms in listOf(1000L, 2000L)) { scope.k = Session(Date(ms)); a_2(3, first).e(scope); a_2(4, seen).e(scope) }
         assertEquals(1000L to true, first.a.get() to seen.get())
-        val gesture = io.sentry.android.core.internal.gestures.f_2().apply { e = "t0" }
+        val gesture = io.sentry.android.core.internal.gestures.GestureListener().apply { e = "t0" }
         a_2(5, gesture).e(scope)
         assertEquals("t1", scope.a)
         gesture.e = "t1"
         a_2(5, gesture).e(scope)
         assertEquals(null, scope.a)
-        val id = t_2(null)
-        a_2(6, g_2(opts, id)).e(scope)
+        val id = SentryId(null)
+        a_2(6, SessionCaptureStrategy(opts, id)).e(scope)
         assertEquals(id, scope.c)
         val changes = ArrayList<Any?>()
         var main = false
         opts.mainThreadChecker = MainThreadChecker { main }
-        val st = p(opts, t_2(null)) { o, n -> changes += n; if (o != null) error("x") }
+        val st = BufferCaptureStrategy(opts, SentryId(null)) { o, n -> changes += n; if (o != null) error("x") }
         val cb = a_2(7, st)
         cb.e(scope)
         cb.e(scope)
         val id1 = st.replayId
-        st.replayId = t_2(null)
+        st.replayId = SentryId(null)
         cb.e(scope)
         assertEquals(listOf("$id1", "${st.replayId}") to 1, changes.toList() to logged.size)
         main = true
-        st.replayId = t_2(null)
+        st.replayId = SentryId(null)
         cb.e(scope)
-        d_2.g(st).submit {}.get()
+        BaseCaptureStrategy.g(st).submit {}.get()
         assertEquals(listOf(st.replayId, 3, 2), listOf(scope.c, changes.size, logged.size))
-        val spans = ArrayList<M1_2>()
-        opts.scopeObservers.add(object : ScopeObserver { override fun f(s: M1_2, o: J0_2) { spans += s } })
+        val spans = ArrayList<SpanContext>()
+        opts.scopeObservers.add(object : ScopeObserver { override fun f(s: SpanContext, o: Scope) { spans += s } })
         val old = scope.q
         a_2(0, scope).a(old)
         val q = scope.q!!
@@ -176,9 +176,9 @@ class a_2Test {
 
     @Test fun lazyValues() {
         val opts = SentryOptions()
-        assertSame(opts.getSerializer(), a_2(8, io.sentry.cache.b_2(opts)).f())
-        fun queue() = a_2(9, io.sentry.cache.g_2(opts)).f() as io.sentry.cache.tape.e_2
-        assertTrue(queue() is io.sentry.cache.tape.b_2)
+        assertSame(opts.getSerializer(), a_2(8, io.sentry.cache.CacheStrategy(opts)).f())
+        fun queue() = a_2(9, io.sentry.cache.ScopeCache(opts)).f() as io.sentry.cache.tape.ObjectQueue
+        assertTrue(queue() is io.sentry.cache.tape.InMemoryQueue)
         opts.cacheDirPath = tmp.root.path
         opts.maxBreadcrumbs = 2
         File(tmp.newFolder(".scope-cache"), "breadcrumbs.json").writeText("not a queue")

@@ -1,0 +1,6 @@
+package I4
+
+/** Component factory: builds a component from the container. */
+interface ComponentFactory {
+    fun i(container: ComponentContainer?): Any?
+}

@@ -1,0 +1,8 @@
+package V7
+
+/** Value helpers. */
+object Values {
+    /** The stored form of [value]: its text. */
+    @JvmStatic
+    fun M(value: Any, name: Any): Any = value.toString()
+}

@@ -1,8 +1,0 @@
-package V7
-
-/** Value helpers. */
-object f_2 {
-    /** The stored form of [value]: its text. */
-    @JvmStatic
-    fun M(value: Any, name: Any): Any = value.toString()
-}

@@ -1,4 +1,0 @@
-package androidx.lifecycle
-
-/** Base of the view models that a ViewModel factory creates. */
-abstract class T_2

@@ -1,0 +1,6 @@
+package androidx.lifecycle
+
+/** ViewModel factory. */
+interface ViewModelFactory {
+    fun a(modelClass: Class<*>): ViewModel
+}

@@ -1,4 +1,0 @@
-package androidx.lifecycle
-
-/** A lifecycle event. */
-enum class m_2 { ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY }

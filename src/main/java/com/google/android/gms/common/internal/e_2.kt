@@ -1,4 +1,0 @@
-package com.google.android.gms.common.internal
-
-/** Marker for dispatchers that serve Play-services callbacks. */
-interface e_2

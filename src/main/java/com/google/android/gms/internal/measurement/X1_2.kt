@@ -1,8 +1,0 @@
-package com.google.android.gms.internal.measurement
-
-/** Null checks naming the value. */
-object X1_2 {
-    /** Returns v, or throws NullPointerException(name) when it is null. */
-    @JvmStatic
-    fun <T> k(name: String, v: T?): T = v ?: throw NullPointerException(name)
-}

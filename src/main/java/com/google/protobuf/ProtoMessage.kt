@@ -1,0 +1,4 @@
+package com.google.protobuf
+
+/** A protobuf message. */
+interface ProtoMessage

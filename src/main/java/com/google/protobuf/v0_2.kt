@@ -1,4 +1,0 @@
-package com.google.protobuf
-
-/** A protobuf message. */
-interface v0_2

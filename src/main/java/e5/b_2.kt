@@ -1,3 +1,0 @@
-package e5
-
-typealias b_2 = encoding.EncodingException

@@ -1,9 +1,0 @@
-package g5
-
-/** JSON encoder settings: converters by exact class for objects [a] and values [b], fallback [c], skip null fields [d]. */
-class d_2(
-    val a: Map<Class<*>, (Any) -> Any?>,
-    val b: Map<Class<*>, (Any) -> Any?>,
-    val c: ((Any) -> Any?)?,
-    val d: Boolean,
-)

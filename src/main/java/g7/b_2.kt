@@ -1,3 +1,0 @@
-package g7
-
-typealias b_2 = functions.Consumer

@@ -1,4 +1,0 @@
-package io.flutter.view
-
-/** The accessibility bridge that platform-view controllers report to. */
-open class h_2

@@ -1,0 +1,6 @@
+package io.sentry
+
+/** Callback run with a scope. */
+interface ScopeCallback {
+    fun e(scope: Scope)
+}

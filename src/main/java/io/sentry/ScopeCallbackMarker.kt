@@ -1,0 +1,4 @@
+package io.sentry
+
+/** Marker of scope callbacks. */
+interface ScopeCallbackMarker

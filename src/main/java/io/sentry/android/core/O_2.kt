@@ -1,8 +1,0 @@
-package io.sentry.android.core
-
-import java.util.concurrent.atomic.AtomicLong
-
-/** Start tracker: [a] is the first session's start in ms (0 = none yet). */
-class O_2 {
-    @JvmField val a = AtomicLong()
-}

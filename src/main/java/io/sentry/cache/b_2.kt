@@ -1,6 +1,0 @@
-package io.sentry.cache
-
-import io.sentry.SentryOptions
-
-/** Cache strategy under options [a_4]. */
-class b_2(@JvmField val a_4: SentryOptions)

@@ -1,4 +1,0 @@
-package io.sentry.clientreport
-
-/** Counter key: discard reason [a] and data category [b]. */
-data class c_2(@JvmField val a: String?, @JvmField val b: String?)

@@ -1,3 +1,0 @@
-package io.sentry
-
-typealias i1_2 = SentryLevel

@@ -1,4 +1,0 @@
-package io.sentry.protocol
-
-/** The SDK's name and version, sent in envelope headers. */
-class r_2(@JvmField val name: String?, @JvmField val version: String?)

@@ -1,4 +1,0 @@
-package io.sentry
-
-/** Marker of scope callbacks. */
-interface r1_2

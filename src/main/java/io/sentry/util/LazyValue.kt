@@ -1,0 +1,8 @@
+package io.sentry.util
+
+/** A value computed once, on first `a()`, thread-safely; later calls return the same object. */
+class LazyValue(initializer: () -> Any?) {
+    private val value by lazy(initializer)
+
+    fun a(): Any? = value
+}

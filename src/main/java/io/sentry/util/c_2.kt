@@ -1,8 +1,0 @@
-package io.sentry.util
-
-/** A value computed once, on first `a()`, thread-safely; later calls return the same object. */
-class c_2(initializer: () -> Any?) {
-    private val value by lazy(initializer)
-
-    fun a(): Any? = value
-}

@@ -1,6 +1,0 @@
-package j3
-
-import java.net.URL
-
-/** Backend request: endpoint [a], batched log request [b], API key [c]. */
-class b_2(val a: URL, val b: Any?, val c: String?)

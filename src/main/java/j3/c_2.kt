@@ -1,4 +1,0 @@
-package j3
-
-/** CCT backend: request encoder [a], read timeout in ms [g]. */
-class c_2(@JvmField val a: g5.JsonDataEncoder, @JvmField val g: Int)

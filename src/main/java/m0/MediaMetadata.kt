@@ -1,0 +1,4 @@
+package m0
+
+/** Media metadata. */
+class MediaMetadata

@@ -1,4 +1,0 @@
-package m0
-
-/** Media metadata. */
-class z_2

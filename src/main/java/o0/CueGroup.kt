@@ -1,0 +1,4 @@
+package o0
+
+/** Cue group. */
+class CueGroup

@@ -1,4 +1,0 @@
-package o0
-
-/** Cue group. */
-class c_2

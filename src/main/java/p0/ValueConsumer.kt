@@ -1,0 +1,6 @@
+package p0
+
+/** Consumer. */
+interface ValueConsumer {
+    fun accept(o: Any?)
+}

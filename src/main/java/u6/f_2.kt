@@ -1,3 +1,0 @@
-package u6
-
-typealias f_2 = messaging.BinaryMessenger
