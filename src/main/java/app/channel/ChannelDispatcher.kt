@@ -373,17 +373,17 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
         val trimmedValue = headerValue.trim()
         val builder = value as MultimapBuilder
         Checks.checkEntry(name, trimmedValue)
-        var map = builder.map as HeaderMap?
+        var map = builder.map
         if (map == null) {
             map = HeaderMap.create()
             builder.map = map
         }
         // Repeated names append to the existing list instead of replacing it, which keeps every
         // value in insertion order.
-        var values = map.get(name) as ListBuilder?
+        var values = map.get(name)
         if (values == null) {
             values = CollectionFactory.newListBuilder(4)
-            var map2 = builder.map as HeaderMap?
+            var map2 = builder.map
             if (map2 == null) {
                 map2 = HeaderMap.create()
                 builder.map = map2
@@ -397,10 +397,9 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
     fun addAll(lines: List<*>) {
         for (i in 0 until lines.size) {
             val line = lines[i] as String
-            val token = TextUtil.token
             // The split is limited to 2 parts, so colons inside the value are kept. At most one
             // space after the colon is dropped, and add() trims the rest.
-            val parts = line.split(Regex(":\\s?"), 2)
+            val parts = line.split(Regex(TextUtil.token), 2)
             if (parts.size == 2) {
                 add(parts[0], parts[1])
             }

@@ -130,7 +130,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
         private fun copyTertiary(c: TraceBaggage?): TraceBaggage? = if (c != null) {
             // The copy is built from fresh constructor arguments instead of sharing the original
             // baggage reference.
-            TraceBaggage(c.values as HashMap<String, String>?, c.mutable, c.logger as ILogger?)
+            TraceBaggage(c.values as HashMap<String, String>?, c.mutable, c.logger)
         } else {
             null
         }
@@ -213,7 +213,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     override fun decodeBitmap(options: BitmapFactory.Options): Bitmap? {
         val gl = first as RewindableStream
-        val stream = gl.b as BufferedImageStream
+        val stream = gl.b
         // The stream is rewound before each read so that decoding and header probes always start
         // at the beginning.
         stream.reset()
@@ -223,7 +223,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     @Throws(IOException::class)
     override fun hasAlpha(): Boolean {
         val gl = first as RewindableStream
-        val stream = gl.b as BufferedImageStream
+        val stream = gl.b
         stream.reset()
         val markByte = second as ByteArrayPool?
         stream.mark(5242880)
@@ -246,7 +246,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     override fun resetStream() {
         val gl = first as RewindableStream
-        val stream = gl.b as BufferedImageStream
+        val stream = gl.b
         synchronized(stream) {
             // The mark limit is raised to the current buffer size under the stream's own lock.
             stream.markLimit = stream.buffer.size
@@ -311,7 +311,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     @Throws(IOException::class)
     override fun getImageOrientation(): Int {
         val gl = first as RewindableStream
-        val stream = gl.b as BufferedImageStream
+        val stream = gl.b
         stream.reset()
         return HeaderParsing.getOrientation(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
     }
@@ -319,7 +319,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType? {
         val gl = first as RewindableStream
-        val stream = gl.b as BufferedImageStream
+        val stream = gl.b
         stream.reset()
         val imageTypeResult = HeaderParsing.getType(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
         return imageTypeResult
@@ -333,7 +333,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
             throw GeneralSecurityException("Cannot build without parameters and/or key material")
         }
         // The key material length must equal the size declared by the parameters.
-        if ((keyBytes.bytes as ByteSequence).array.size != parameters.keySizeBytes) {
+        if (keyBytes.bytes.array.size != parameters.keySizeBytes) {
             throw GeneralSecurityException("Key size mismatch")
         }
 
@@ -541,7 +541,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
             )
             val m = FormatBuilder()
             trackId.checkInitialized()
-            m.id = trackId.formatId as String?
+            m.id = trackId.formatId
             m.containerMimeType = MimeTypeUtil.normalizeMimeType("video/mp2t")
             m.sampleMimeType = MimeTypeUtil.normalizeMimeType(mimeType)
             m.selectionFlags = format.selectionFlags
@@ -602,7 +602,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
         // Listeners are notified after the lock is released. The copy-on-write list allows
         // iteration while listeners change.
-        val s = ((first as ExtensionCallbackAdapter).registry as LayoutListenerRegistry).listeners as CopyOnWriteArrayList<LayoutListener>
+        val s = (first as ExtensionCallbackAdapter).registry.listeners
         for (listenerContainer in s) {
             // Only update listeners for this specific activity
             if (listenerContainer.activity != activity) {

@@ -181,7 +181,7 @@ class TaskRunnable(
                 val config = owner as SessionConfigHolder
                 val userId = (config.userIdRef as AtomicMarkableReference<*>).reference as String?
                 val sessionId = key as String?
-                val store = config.sessionStore as SessionStore
+                val store = config.sessionStore
                 // The user id is written only when one is set, and the keys and rollouts only when
                 // non-empty, so each missing or empty part leaves its stored file untouched.
                 if (userId != null) {
@@ -226,7 +226,7 @@ class TaskRunnable(
                 val registrar: PigeonMessenger = api.registrar
                 val codec: MessageCodec = registrar.getCodec()
                 PigeonSender(
-                    registrar.messenger as BinaryMessenger,
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec,
                     null
                 ).u(CollectionUtils.listOf(args), ReplyCallback(14, reply))
@@ -244,7 +244,7 @@ class TaskRunnable(
                 val registrar: PigeonMessenger = api.registrar
                 val codec: MessageCodec = registrar.getCodec()
                 PigeonSender(
-                    registrar.messenger as BinaryMessenger,
+                    registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec,
                     null
                 ).u(CollectionUtils.listOf(args), ReplyHandler(6, reply))

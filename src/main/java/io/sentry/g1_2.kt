@@ -153,8 +153,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
     constructor(builder: RequestBuilder) {
         this.a_4 = 12
-        this.b = builder.url as Url?
-        val headers = builder.headers as HeadersBuilder
+        this.b = builder.url
+        val headers = builder.headers
         this.c = Composite(headers)
     }
 
@@ -306,7 +306,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      */
     @Throws(IOException::class)
     override fun createAdapter(configuration: CodecConfiguration): AsyncCodecAdapter {
-        val codecName = (configuration.codecInfo as CodecInfo).name
+        val codecName = configuration.codecInfo.name
         var adapter: AsyncCodecAdapter? = null
         var codec: MediaCodec? = null
         try {
@@ -316,18 +316,18 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             // run on the thread from the supplier in b. Two get() calls are made, one per
             // supplier.
             val enqueuer = BufferEnqueuer(codec, (c as ThreadSupplier).get() as HandlerThread?)
-            adapter = AsyncCodecAdapter(codec, (b as ThreadSupplier).get() as HandlerThread?, enqueuer, configuration.hook as CodecHook?)
+            adapter = AsyncCodecAdapter(codec, (b as ThreadSupplier).get() as HandlerThread?, enqueuer, configuration.hook)
             // The trace section covers only codec creation, not configuration. If creation throws,
             // endSection is skipped.
             Trace.endSection()
-            val surface = configuration.surface as Surface?
+            val surface = configuration.surface
             // Flag 8 configures the codec with a detached surface.
             val flags =
-                if (surface == null && (configuration.codecInfo as CodecInfo).detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35)
+                if (surface == null && configuration.codecInfo.detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35)
                     8
                 else
                     0
-            AsyncCodecAdapter.initialize(adapter, configuration.mediaFormat as MediaFormat?, surface, configuration.crypto as MediaCrypto?, flags)
+            AsyncCodecAdapter.initialize(adapter, configuration.mediaFormat, surface, configuration.crypto, flags)
             return adapter
         } catch (e: Exception) {
             // If the adapter was never built, only the raw codec exists and must be released
@@ -400,7 +400,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
         val map = EnumMap<SettingId, Int>(SettingId::class.java)
         for (setting in SettingId.values()) {
             if (settings!!.isSet(setting.index)) {
-                map[setting] = (settings.values as IntArray)[setting.index]
+                map[setting] = settings.values[setting.index]
             }
         }
         val message = builder.append(map.toString()).toString()
@@ -1115,7 +1115,6 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             var firstMask = 0
 
             while (index < array.length()) {
-                var updatedMask = mask
                 val string: String = array.getString(index)
                 val iterator = Ordinals.all(4).iterator()
 
@@ -1150,13 +1149,13 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
                             else -> 0
                         }
 
-                        updatedMask = mask or bit
+                        mask = mask or bit
 
 
                         // firstMask keeps the bit of the first listed orientation. It breaks ties
                         // when the combined mask alone does not pick one value.
                         if (firstMask == 0) {
-                            firstMask = updatedMask
+                            firstMask = mask
                         }
 
                         index += 1
@@ -1166,7 +1165,6 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
                 }
 
-                mask = updatedMask
             }
 
             if (mask != 0) {

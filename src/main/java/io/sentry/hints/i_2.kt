@@ -226,9 +226,9 @@ public class i_2(val kind: Int) :
         try {
             codec = createCodec(configuration)
             Trace.beginSection("configureCodec")
-            val surface = configuration.surface as Surface?
+            val surface = configuration.surface
             // 8: detached-surface configuration, only when no output surface is given
-            val flags = if (surface == null && (configuration.codecInfo as CodecInfo).detachedSurfaceSupported &&
+            val flags = if (surface == null && configuration.codecInfo.detachedSurfaceSupported &&
                 Build.VERSION.SDK_INT >= 35
             ) {
                 8
@@ -236,16 +236,16 @@ public class i_2(val kind: Int) :
                 0
             }
             codec.configure(
-                configuration.mediaFormat as MediaFormat?,
+                configuration.mediaFormat,
                 surface,
-                configuration.crypto as MediaCrypto?,
+                configuration.crypto,
                 flags
             )
             Trace.endSection()
             Trace.beginSection("startCodec")
             codec.start()
             Trace.endSection()
-            return SyncCodecAdapter(codec, configuration.controller as CodecController?)
+            return SyncCodecAdapter(codec, configuration.controller)
         } catch (ioe: IOException) {
             // The codec is released on any failure after creation and the exception is rethrown.
             // When createCodec itself throws, codec is still null and there is nothing to release.
@@ -442,11 +442,8 @@ public class i_2(val kind: Int) :
                 val locationService = locationClient.getService() as LocationService
                 val data = locationService.obtainData()
                 val obtain = Parcel.obtain()
-                var lastLocation: Location? = null
                 try {
-                    val iBinder = locationService
-                    .remote
-                    iBinder.transact(7, data, obtain, 0)
+                    locationService.remote.transact(7, data, obtain, 0)
                     obtain.readException()
                 } catch (e: RuntimeException) {
                     obtain.recycle()
@@ -454,7 +451,7 @@ public class i_2(val kind: Int) :
                 } finally {
                     data.recycle()
                 }
-                lastLocation = ParcelUtil.readParcelable(obtain, Location.CREATOR) as Location?
+                val lastLocation = ParcelUtil.readParcelable(obtain, Location.CREATOR)
 
                 obtain.recycle()
                 taskCompletionSource.setResult(lastLocation)
@@ -593,7 +590,7 @@ public class i_2(val kind: Int) :
         @Throws(IOException::class)
         fun createCodec(configuration: CodecConfiguration): MediaCodec {
             val codecInfo = configuration.codecInfo
-            val name = (codecInfo as CodecInfo).name
+            val name = codecInfo.name
             // The trace section is named after the codec, so each codec creation shows up
             // separately in traces.
             Trace.beginSection("createCodec:$name")

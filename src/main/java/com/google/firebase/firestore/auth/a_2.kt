@@ -298,7 +298,7 @@ class a_2(
         deleted
       }
       22 -> {
-        val store = (context as r3.Uploader).i as SQLiteEventStore
+        val store = (context as r3.Uploader).i
         val database = store.h()
         database.beginTransaction()
         // Clearing the dropped counts and stamping last_metrics_upload_ms commit together or not
@@ -315,7 +315,7 @@ class a_2(
       }
       else -> {
         val owner = context as r3.WorkInitializer
-        val l = (owner.b as SQLiteEventStore).j(io.sentry.android.core.StoreQuery(25)) as Iterable<common.TransportContext>
+        val l = owner.b.j(io.sentry.android.core.StoreQuery(25)) as Iterable<common.TransportContext>
         // Each k is handed to owner.c.a with 1 and false.
         for (k in l) {
           owner.c.a(k, 1, false)
