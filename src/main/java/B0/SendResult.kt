@@ -2,5 +2,5 @@ package B0
 
 import java.net.URL
 
-/** Send result: HTTP code [a], redirect target [b], wait before the next request in ms [c]. */
-data class SendResult(val a: Int, val b: URL?, val c: Long)
+/** Send result: the HTTP code, the redirect target and the wait before the next request (ms). */
+data class SendResult(val code: Int, val redirect: URL?, val nextRequestWaitMillis: Long)

@@ -15,11 +15,11 @@ class MetricsCursorReader(
             val drops = map.getOrPut(c.getString(0)) { ArrayList<Any?>() } as MutableList<Any?>
             drops.add(c.getLong(2) to o3.DropReason.of(c.getInt(1)))
         }
-        val db = store.h()
+        val db = store.database()
         val since = DatabaseUtils.longForQuery(db, "SELECT last_metrics_upload_ms FROM global_log_event_state", null)
-        builder.b = since to store.b.c()
-        builder.c = map.entries.mapTo(ArrayList<Any?>()) { it.key to it.value }
-        builder.d = DatabaseUtils.longForQuery(db, "PRAGMA page_count", null) * db.pageSize to db.maximumSize
-        return o3.ClientMetrics(builder.b, builder.c as List<Any?>, builder.d, builder.a as String?)
+        builder.window = since to store.clock.now()
+        builder.logSourceMetrics = map.entries.mapTo(ArrayList<Any?>()) { it.key to it.value }
+        builder.storage = DatabaseUtils.longForQuery(db, "PRAGMA page_count", null) * db.pageSize to db.maximumSize
+        return o3.ClientMetrics(builder.window, builder.logSourceMetrics as List<Any?>, builder.storage, builder.appNamespace as String?)
     }
 }

@@ -4,16 +4,16 @@ import messaging.Endpoint
 import messaging.BinaryMessenger
 import u6.MessageCodec
 
-/** A pigeon sender (see [Endpoint.u]); built with no arguments, the client-metrics builder: a namespace, b window, c per-source metrics, d storage. */
+/** A pigeon sender (see [Endpoint.u]); built with no arguments, the client-metrics builder. */
 class PigeonSender(messenger: BinaryMessenger?, name: String, codec: MessageCodec?, taskQueue: Any?) : Endpoint(messenger, name, codec, taskQueue) {
     @JvmField
-    var a: Any? = null
+    var appNamespace: Any? = null
     @JvmField
-    var b: Any? = null
+    var window: Any? = null
     @JvmField
-    var c: Any? = null
+    var logSourceMetrics: Any? = null
     @JvmField
-    var d: Any? = null
+    var storage: Any? = null
 
     constructor() : this(null, "", null, null)
 }

@@ -2,5 +2,5 @@ package common
 
 import transportpriority.TransportPriority
 
-/** Transport context: backend name [a], optional extras [b], priority [c]. */
-data class TransportContext(@JvmField val a: String, @JvmField val b: ByteArray?, @JvmField val c: TransportPriority)
+/** Transport context: the backend's name, optional extras and the priority. */
+data class TransportContext(@JvmField val backendName: String, @JvmField val extras: ByteArray?, @JvmField val priority: TransportPriority)

@@ -1,4 +1,4 @@
 package g5
 
-/** JSON data encoder built from the settings [b] (a [JsonEncoderSettings]). */
-class JsonDataEncoder(@JvmField val b: Any?)
+/** JSON data encoder built from its [settings] (a [JsonEncoderSettings]). */
+class JsonDataEncoder(@JvmField val settings: Any?)

@@ -1,9 +1,9 @@
 package g5
 
-/** JSON encoder settings: converters by exact class for objects [a] and values [b], fallback [c], skip null fields [d]. */
+/** JSON encoder settings: converters by exact class for objects and values, a fallback, and whether null fields are skipped. */
 class JsonEncoderSettings(
-    val a: Map<Class<*>, (Any) -> Any?>,
-    val b: Map<Class<*>, (Any) -> Any?>,
-    val c: ((Any) -> Any?)?,
-    val d: Boolean,
+    val objects: Map<Class<*>, (Any) -> Any?>,
+    val values: Map<Class<*>, (Any) -> Any?>,
+    val fallback: ((Any) -> Any?)?,
+    val skipNulls: Boolean,
 )

@@ -14,36 +14,36 @@ class JsonStreamWriter(
     private val fallback: ((Any) -> Any?)?,
     private val skipNulls: Boolean,
 ) {
-    @JvmField val b = JsonWriter(writer)
+    @JvmField val writer = JsonWriter(writer)
 
-    fun h(o: Any?) {
+    fun write(o: Any?) {
         when (o) {
-            null -> b.nullValue()
-            is String -> b.value(o)
-            is Boolean -> b.value(o)
-            is Number -> b.value(o)
+            null -> writer.nullValue()
+            is String -> writer.value(o)
+            is Boolean -> writer.value(o)
+            is Number -> writer.value(o)
             is Map<*, *> -> {
-                b.beginObject()
+                writer.beginObject()
                 for ((k, v) in o) {
                     if (v == null && skipNulls) continue
-                    b.name(k.toString())
-                    h(v)
+                    writer.name(k.toString())
+                    write(v)
                 }
-                b.endObject()
+                writer.endObject()
             }
             is Collection<*> -> {
-                b.beginArray()
-                o.forEach(::h)
-                b.endArray()
+                writer.beginArray()
+                o.forEach(::write)
+                writer.endArray()
             }
             else -> {
                 val converter = objects[o.javaClass] ?: values[o.javaClass] ?: fallback
                     ?: throw encoding.EncodingException("Couldn't find encoder for type " + o.javaClass.name)
-                h(converter(o))
+                write(converter(o))
             }
         }
     }
 
     /** Ends the document: pushes everything written to the writer. */
-    fun j() = b.flush()
+    fun finish() = writer.flush()
 }

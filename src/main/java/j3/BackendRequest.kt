@@ -2,5 +2,5 @@ package j3
 
 import java.net.URL
 
-/** Backend request: endpoint [a], batched log request [b], API key [c]. */
-class BackendRequest(val a: URL, val b: Any?, val c: String?)
+/** Backend request: the endpoint, the batched log request and the API key. */
+class BackendRequest(val url: URL, val request: Any?, val apiKey: String?)

@@ -1,4 +1,4 @@
 package j3
 
-/** CCT backend: request encoder [a], read timeout in ms [g]. */
-class CctBackend(@JvmField val a: g5.JsonDataEncoder, @JvmField val g: Int)
+/** CCT backend: its request encoder and read timeout in ms. */
+class CctBackend(@JvmField val encoder: g5.JsonDataEncoder, @JvmField val readTimeout: Int)

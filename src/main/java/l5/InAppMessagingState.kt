@@ -2,7 +2,7 @@ package l5
 
 import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
 
-/** In-app messaging state: message template [b] and the display [f] (null until one attaches). */
-class InAppMessagingState(@JvmField val b: v0.InAppMessage) {
-    @JvmField var f: FirebaseInAppMessagingDisplay? = null
+/** In-app messaging state: message template [message] and the display [display] (null until one attaches). */
+class InAppMessagingState(@JvmField val message: v0.InAppMessage) {
+    @JvmField var display: FirebaseInAppMessagingDisplay? = null
 }

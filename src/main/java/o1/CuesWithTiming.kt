@@ -1,6 +1,6 @@
 package o1
 
-/** Decoded cues [a] shown from [b] for [c] (µs); [d] is the end time. */
-class CuesWithTiming(val a: List<String>, val b: Long, val c: Long) {
-    val d: Long get() = b + c
+/** Decoded cues shown from a start time for a duration (µs), and the end time that gives. */
+class CuesWithTiming(val cues: List<String>, val startTimeUs: Long, val durationUs: Long) {
+    val endTimeUs: Long get() = startTimeUs + durationUs
 }

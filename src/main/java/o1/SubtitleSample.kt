@@ -1,4 +1,4 @@
 package o1
 
-/** One encoded subtitle sample at time [a] (µs). */
-class SubtitleSample(val a: Long, val b: ByteArray)
+/** One encoded subtitle sample at a time (µs). */
+class SubtitleSample(val timeUs: Long, val data: ByteArray)

@@ -1,10 +1,10 @@
 package o3
 
-/** Client metrics: window [a] (from, to ms), drops per log source [b], storage (used, max bytes) [c], app namespace [d]. */
-class ClientMetrics(val a: Any?, val b: List<Any?>, val c: Any?, val d: String?) {
+/** Client metrics: the window (from, to ms), drops per log source, storage (used, max bytes) and app namespace. */
+class ClientMetrics(val window: Any?, val logSourceMetrics: List<Any?>, val storage: Any?, val appNamespace: String?) {
     companion object {
         /** No metrics. */
         @JvmField
-        val e = ClientMetrics(null, emptyList(), null, "")
+        val NONE = ClientMetrics(null, emptyList(), null, "")
     }
 }

@@ -4,9 +4,9 @@ import eventscheduler.EventScheduler
 import java.util.logging.Logger
 import r3.WorkScheduler
 
-/** Transport runtime: backends [c], event store [e], upload scheduler [d]. */
-class TransportRuntime(@JvmField val c: BackendRegistry, @JvmField val e: EventScheduler, @JvmField val d: WorkScheduler) {
+/** Transport runtime: its backends, event store and upload scheduler. */
+class TransportRuntime(@JvmField val backends: BackendRegistry, @JvmField val eventStore: EventScheduler, @JvmField val uploadScheduler: WorkScheduler) {
     companion object {
-        @JvmField val f: Logger = Logger.getLogger("TransportRuntime")
+        @JvmField val logger: Logger = Logger.getLogger("TransportRuntime")
     }
 }

@@ -1,4 +1,4 @@
 package r3
 
-/** Uploader; [i] is the client-metrics store. */
-class Uploader(@JvmField val i: s3.SQLiteEventStore)
+/** Uploader over the client-metrics store. */
+class Uploader(@JvmField val eventStore: s3.SQLiteEventStore)

@@ -1,4 +1,4 @@
 package r3
 
-/** Work initializer: event store [b], upload scheduler [c]. */
-class WorkInitializer(@JvmField val b: s3.SQLiteEventStore, @JvmField val c: WorkScheduler)
+/** Work initializer: its event store and upload scheduler. */
+class WorkInitializer(@JvmField val eventStore: s3.SQLiteEventStore, @JvmField val uploadScheduler: WorkScheduler)

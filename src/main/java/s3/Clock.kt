@@ -2,5 +2,5 @@ package s3
 
 /** Wall clock of the event store, in ms. */
 fun interface Clock {
-    fun c(): Long
+    fun now(): Long
 }

@@ -11,25 +11,25 @@ import transportevents.EncodedEvent
 
 /**
  * SQLite event store at [path] (":memory:" for none). Contexts keep extras as Base64 (NO_WRAP)
- * text and the priority as its ordinal; [b] is the clock, [d] the settings.
+ * text and the priority as its ordinal; it keeps time by [clock] and follows the settings [config].
  */
-class SQLiteEventStore(private val path: String, @JvmField val b: Clock, @JvmField val d: StoreConfig) : EventScheduler {
+class SQLiteEventStore(private val path: String, @JvmField val clock: Clock, @JvmField val config: StoreConfig) : EventScheduler {
     private var db: SQLiteDatabase? = null
 
     /** The open database, created with its schema on first use. */
     @Synchronized
-    fun h(): SQLiteDatabase = db ?: SQLiteDatabase.openOrCreateDatabase(path, null).also {
+    fun database(): SQLiteDatabase = db ?: SQLiteDatabase.openOrCreateDatabase(path, null).also {
         for (sql in SCHEMA) it.execSQL(sql)
         it.execSQL(
             "INSERT INTO global_log_event_state SELECT ? WHERE NOT EXISTS (SELECT 1 FROM global_log_event_state)",
-            arrayOf<Any>(b.c())
+            arrayOf<Any>(clock.now())
         )
         db = it
     }
 
     /** Runs [fn] in a transaction and returns its value. */
-    fun j(fn: (SQLiteDatabase) -> Any?): Any? {
-        val database = h()
+    fun inTransaction(fn: (SQLiteDatabase) -> Any?): Any? {
+        val database = database()
         database.beginTransaction()
         try {
             return fn(database).also { database.setTransactionSuccessful() }
@@ -39,8 +39,8 @@ class SQLiteEventStore(private val path: String, @JvmField val b: Clock, @JvmFie
     }
 
     /** Adds [count] dropped events of [logSource] for [reason]. */
-    fun o(count: Long, reason: o3.DropReason, logSource: String) {
-        j {
+    fun recordDropped(count: Long, reason: o3.DropReason, logSource: String) {
+        inTransaction {
             val args = arrayOf<Any>(logSource, reason.ordinal)
             it.execSQL("INSERT OR IGNORE INTO log_event_dropped VALUES (?, ?, 0)", args)
             it.execSQL(
@@ -52,18 +52,18 @@ class SQLiteEventStore(private val path: String, @JvmField val b: Clock, @JvmFie
 
     /** Runs a critical section exclusively and returns its value. */
     @Synchronized
-    fun p(section: t3.CriticalSection): Any? = section.b()
+    fun runCritical(section: t3.CriticalSection): Any? = section.b()
 
     /** Stores [event] under [ctx] (adding the context row if new); returns the event's row id. */
-    fun persist(ctx: TransportContext, event: EncodedEvent): Long = j { base ->
-        val extras = ctx.b?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
+    fun persist(ctx: TransportContext, event: EncodedEvent): Long = inTransaction { base ->
+        val extras = ctx.extras?.let { Base64.encodeToString(it, Base64.NO_WRAP) }
         val where = "backend_name = ? AND priority = ? AND extras " + if (extras == null) "IS NULL" else "= ?"
-        val args = listOfNotNull(ctx.a, ctx.c.ordinal.toString(), extras).toTypedArray()
-        val id = r(base.rawQuery("SELECT _id FROM transport_contexts WHERE $where", args)) {
+        val args = listOfNotNull(ctx.backendName, ctx.priority.ordinal.toString(), extras).toTypedArray()
+        val id = readCursor(base.rawQuery("SELECT _id FROM transport_contexts WHERE $where", args)) {
             if (it.moveToFirst()) it.getLong(0) else null
         } as Long? ?: base.insertOrThrow("transport_contexts", null, ContentValues().apply {
-            put("backend_name", ctx.a)
-            put("priority", ctx.c.ordinal)
+            put("backend_name", ctx.backendName)
+            put("priority", ctx.priority.ordinal)
             put("extras", extras)
         })
         base.insertOrThrow("events", null, ContentValues().apply {
@@ -88,6 +88,6 @@ class SQLiteEventStore(private val path: String, @JvmField val b: Clock, @JvmFie
 
         /** Applies [fn] to [cursor] and always closes it. */
         @JvmStatic
-        fun r(cursor: Cursor, fn: (Cursor) -> Any?): Any? = cursor.use(fn)
+        fun readCursor(cursor: Cursor, fn: (Cursor) -> Any?): Any? = cursor.use(fn)
     }
 }

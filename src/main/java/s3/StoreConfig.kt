@@ -1,4 +1,4 @@
 package s3
 
-/** Event store settings: [d] is how long an event is kept, in ms. */
-class StoreConfig(@JvmField val d: Long)
+/** Event store settings: how long an event is kept, in ms. */
+class StoreConfig(@JvmField val maxEventAgeMillis: Long)

@@ -8,8 +8,8 @@ import transportevents.EncodedEvent
 class SchedulingTask(private val runtime: TransportRuntime, private val ctx: TransportContext, private val event: EncodedEvent?, kind: Int) :
     t3.CriticalSection {
     override fun b(): Any? {
-        (runtime.e as s3.SQLiteEventStore).persist(ctx, event!!)
-        runtime.d.a(ctx, 1, false)
+        (runtime.eventStore as s3.SQLiteEventStore).persist(ctx, event!!)
+        runtime.uploadScheduler.a(ctx, 1, false)
         return null
     }
 }

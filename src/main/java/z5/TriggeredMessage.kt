@@ -1,4 +1,4 @@
 package z5
 
-/** A triggered message: instance id [a], payload [b]. */
-class TriggeredMessage(val a: String?, val b: Any?)
+/** A triggered message: its instance id and payload. */
+class TriggeredMessage(val instanceId: String?, val payload: Any?)

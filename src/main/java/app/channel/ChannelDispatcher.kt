@@ -355,11 +355,11 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
                 // The flag is cleared and the pending payload is taken under the same lock, so the
                 // two stay consistent with other users of state.
                 val payload = synchronized(state) {
-                    state.a = false
-                    (state.b as PayloadHolder).payload as Payload?
+                    state.flushScheduled = false
+                    (state.payloadHolder as PayloadHolder).payload as Payload?
                 }
                 if (payload != null) {
-                    (state.c as TransportHandler).dispatch(payload, 2441)
+                    (state.transportHandler as TransportHandler).dispatch(payload, 2441)
                 }
                 return
             }

@@ -297,13 +297,13 @@ class TaskRunnable(
             }
             11 -> {
                 val context = payload as TransportContext
-                val backendName = context.a
+                val backendName = context.backendName
                 val callback = key as TransportCallback
                 val event = extra as EncodedEvent?
                 val runtime = owner as q3.TransportRuntime
-                val logger = q3.TransportRuntime.f
+                val logger = q3.TransportRuntime.logger
                 try {
-                    val backend: TransportBackend? = runtime.c.a(backendName)
+                    val backend: TransportBackend? = runtime.backends.a(backendName)
                     // An unregistered backend name completes the callback with an error instead of
                     // throwing, so the caller always receives exactly one completion.
                     if (backend == null) {
@@ -312,9 +312,9 @@ class TaskRunnable(
                         callback.onComplete(IllegalArgumentException(message))
                     } else {
                         val decorated = (backend as TransportBackendImpl).decorate(event)
-                        val scheduler: EventScheduler = runtime.e
+                        val scheduler: EventScheduler = runtime.eventStore
                         val task = SchedulingTask(runtime, context, decorated, 8)
-                        (scheduler as s3.SQLiteEventStore).p(task)
+                        (scheduler as s3.SQLiteEventStore).runCritical(task)
                         // Success is reported once the event is handed to the scheduler, not when
                         // it is sent.
                         callback.onComplete(null)

@@ -3,27 +3,27 @@ package io.sentry
 import app.glue.ResourceHolder
 import io.sentry.protocol.SentryId
 
-/** The scope under options [j]: transaction [a] (guarded by [m]), replay id [c], session [k], propagation context [q]. */
-class Scope(@JvmField val j: SentryOptions) {
-    @JvmField var a: Any? = null
-    @JvmField var k: Session? = null
-    @JvmField var q: ResourceHolder? = ResourceHolder(10)
-    @JvmField val m = Any()
-    var c: SentryId? = null
+/** The scope under its options: a transaction (guarded by [lock]), replay id, session and propagation context. */
+class Scope(@JvmField val options: SentryOptions) {
+    @JvmField var transaction: Any? = null
+    @JvmField var session: Session? = null
+    @JvmField var propagationContext: ResourceHolder? = ResourceHolder(10)
+    @JvmField val lock = Any()
+    var replayId: SentryId? = null
         private set
 
-    constructor(other: Scope) : this(other.j) {
-        a = other.a
-        c = other.c
-        k = other.k
-        q = other.q?.let { ResourceHolder(it) }
+    constructor(other: Scope) : this(other.options) {
+        transaction = other.transaction
+        replayId = other.replayId
+        session = other.session
+        propagationContext = other.propagationContext?.let { ResourceHolder(it) }
     }
 
-    fun b() {
-        a = null
+    fun clearTransaction() {
+        transaction = null
     }
 
-    fun c(id: SentryId?) {
-        c = id
+    fun updateReplayId(id: SentryId?) {
+        replayId = id
     }
 }

@@ -2,5 +2,5 @@ package io.sentry
 
 import java.util.Date
 
-/** A session; [a_4] is its start. */
-class Session(@JvmField val a_4: Date?)
+/** A session and its start. */
+class Session(@JvmField val started: Date?)

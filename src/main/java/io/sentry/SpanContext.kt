@@ -2,7 +2,7 @@ package io.sentry
 
 import io.sentry.protocol.SentryId
 
-/** Span context: trace [a], span [b], operation [c], parent span [d], sampling [e]; [i] is the origin. */
-class SpanContext(val a: SentryId, val b: SpanId, val c: String, val d: SpanId?, val e: Any?) {
-    @JvmField var i: String? = null
+/** Span context: trace, span, operation, parent span and sampling; [origin] is where it began. */
+class SpanContext(val traceId: SentryId, val spanId: SpanId, val operation: String, val parentSpanId: SpanId?, val sampling: Any?) {
+    @JvmField var origin: String? = null
 }

@@ -120,11 +120,11 @@ class ChannelDispatcherTest {
     fun transportFlush() {
         val upload = transport.MeasurementUploadStub()
         val p = provider.Payload(byteArrayOf(1))
-        val s = UploadState().apply { a = true; b = PayloadHolder(p); c = upload }
+        val s = UploadState().apply { flushScheduled = true; payloadHolder = PayloadHolder(p); transportHandler = upload }
         ChannelDispatcher(5, TransportTask(s)).handle(null)
-        s.apply { a = true; b = PayloadHolder(null) }
+        s.apply { flushScheduled = true; payloadHolder = PayloadHolder(null) }
         ChannelDispatcher(5, TransportTask(s)).handle(null)
-        assertTrue(upload.sent == listOf(p to 2441) && !s.a)
+        assertTrue(upload.sent == listOf(p to 2441) && !s.flushScheduled)
     }
 
     @Test

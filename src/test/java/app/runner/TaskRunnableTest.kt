@@ -158,7 +158,7 @@ class TaskRunnableTest {
         for (k in contexts) run(runtime, k, done, event, 11)
         assertEquals(listOf(null, null, "Transport backend 'nope' is not registered"), log)
         assertEquals(contexts.take(2).map { Triple(it, 1, false) }, scheduler.scheduled)
-        val db = store.h()
+        val db = store.database()
         assertEquals(1L, android.database.DatabaseUtils.queryNumEntries(db, "transport_contexts"))
         db.rawQuery("SELECT COUNT(*), MIN(metadata) FROM events", null).use {
             it.moveToFirst()

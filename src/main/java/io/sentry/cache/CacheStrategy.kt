@@ -2,5 +2,5 @@ package io.sentry.cache
 
 import io.sentry.SentryOptions
 
-/** Cache strategy under options [a_4]. */
-class CacheStrategy(@JvmField val a_4: SentryOptions)
+/** Cache strategy under its options. */
+class CacheStrategy(@JvmField val options: SentryOptions)

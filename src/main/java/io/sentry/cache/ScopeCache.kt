@@ -2,5 +2,5 @@ package io.sentry.cache
 
 import io.sentry.SentryOptions
 
-/** Scope cache persisted under options [a]. */
-class ScopeCache(@JvmField val a: SentryOptions)
+/** Scope cache persisted under its options. */
+class ScopeCache(@JvmField val options: SentryOptions)

@@ -2,7 +2,7 @@ package io.sentry.android.core
 
 import java.util.concurrent.atomic.AtomicLong
 
-/** Start tracker: [a] is the first session's start in ms (0 = none yet). */
+/** Start tracker: [firstStartMs] is the first session's start in ms (0 = none yet). */
 class SessionStartTracker {
-    @JvmField val a = AtomicLong()
+    @JvmField val firstStartMs = AtomicLong()
 }

@@ -73,10 +73,10 @@ class a_2(
       13 -> {
         val em = o as TriggeredMessage
         val state = context as InAppMessagingState
-        val callback = state.f
+        val callback = state.display
         if (callback != null) {
-          val instanceId = em.a
-          val options = state.b
+          val instanceId = em.instanceId
+          val options = state.message
           callback.displayMessage(
             instanceId,
             v0.InAppMessage(
@@ -88,7 +88,7 @@ class a_2(
               options.f,
               options.g,
               instanceId,
-              em.b
+              em.payload
             )
           )
         }
@@ -96,15 +96,15 @@ class a_2(
       17 -> {
         val data = o as o1.CuesWithTiming
         val obj = context as o1.SubtitleSampleWriter
-        val time = data.b
-        val bytes = CueEncoder.d(data.a, data.c)
+        val time = data.startTimeUs
+        val bytes = CueEncoder.d(data.cues, data.durationUs)
         val log = o1.SubtitleSample(time, bytes)
-        obj.c.add(log)
-        val maxTime = obj.j
-        // The log always joins obj.c, but it is passed to obj.b only while obj.j still holds
-        // -9223372036854775807 or once data.d has reached obj.j.
-        if (maxTime == -9223372036854775807L || data.d >= maxTime) {
-          obj.b(log)
+        obj.samples.add(log)
+        val maxTime = obj.seekTimeUs
+        // The log always joins obj.samples, but it is written only while obj.seekTimeUs still holds
+        // -9223372036854775807 or once data.endTimeUs has reached it.
+        if (maxTime == -9223372036854775807L || data.endTimeUs >= maxTime) {
+          obj.write(log)
         }
       }
       else -> {
@@ -126,24 +126,24 @@ class a_2(
       }
       3 -> {
         val tracker = context as SessionStartTracker
-        // Only the first start time is stored. Once tracker.a is non-zero, later sessions leave it
+        // Only the first start time is stored. Once tracker.firstStartMs is non-zero, later sessions leave it
         // unchanged.
-        if (tracker.a.get() == 0L) {
-          val session = scope.k
+        if (tracker.firstStartMs.get() == 0L) {
+          val session = scope.session
           if (session != null) {
-            val started = session.a_4
+            val started = session.started
             if ((started?.clone() as Date?) != null) {
-              val startedAgain = session.a_4
-              tracker.a.set((startedAgain?.clone() as Date?)!!.time)
+              val startedAgain = session.started
+              tracker.firstStartMs.set((startedAgain?.clone() as Date?)!!.time)
             }
           }
         }
       }
       4 -> {
         val flag = context as AtomicBoolean
-        val session = scope.k
+        val session = scope.session
         if (session != null) {
-          val started = session.a_4
+          val started = session.started
           if ((started?.clone() as Date?) != null) {
             // The flag is set only when the scope has a session with a start date. It is never
             // reset here.
@@ -153,41 +153,41 @@ class a_2(
       }
       5 -> {
         val listener = context as io.sentry.android.core.internal.gestures.GestureListener
-        // The check and the clear run under scope.m, so scope.a cannot change between them. The
-        // scope is cleared only while scope.a is still listener.e.
-        synchronized(scope.m) {
-          if (scope.a === listener.e) {
-            scope.b()
+        // The check and the clear run under scope.lock, so scope.transaction cannot change between
+        // them. The scope is cleared only while scope.transaction is still listener.activeTransaction.
+        synchronized(scope.lock) {
+          if (scope.transaction === listener.activeTransaction) {
+            scope.clearTransaction()
           }
         }
       }
       6 -> {
         val strategy = context as io.sentry.android.replay.capture.SessionCaptureStrategy
-        scope.c(strategy.i())
+        scope.updateReplayId(strategy.currentReplayId())
       }
       else -> {
         val strategy = context as io.sentry.android.replay.capture.BufferCaptureStrategy
-        scope.c(strategy.i())
-        val current = scope.c
+        scope.updateReplayId(strategy.currentReplayId())
+        val current = scope.replayId
         val newValue =
           if (current != null) {
             V7.Values.M(current, current)
           } else {
             null
           }
-        val holder = strategy.m
-        val oldValue = holder.b.getAndSet(newValue)
+        val holder = strategy.persistedReplayId
+        val oldValue = holder.value.getAndSet(newValue)
         // Listeners are called only on a real change. Off the main thread the call runs inline,
         // and anything it throws is logged, not rethrown.
         if (oldValue != newValue) {
-          val onChange = androidx.fragment.app.ChangeNotice(oldValue, newValue, holder.d, 6)
-          val owner = holder.c
-          val onMainThread = owner.a_4.getMainThreadChecker().a()
-          val options = owner.a_4
+          val onChange = androidx.fragment.app.ChangeNotice(oldValue, newValue, holder.onChange, 6)
+          val owner = holder.strategy
+          val onMainThread = owner.options.getMainThreadChecker().a()
+          val options = owner.options
           // On the main thread the call is handed to runInBackground instead of running here.
           if (onMainThread) {
             TaskHelpers.m(
-              io.sentry.android.replay.capture.BaseCaptureStrategy.g(owner),
+              io.sentry.android.replay.capture.BaseCaptureStrategy.executorOf(owner),
               options,
               "CaptureStrategy.runInBackground",
               com.bumptech.glide.DeferredCall(8, onChange)
@@ -218,20 +218,20 @@ class a_2(
   }
 
   override fun a(previous: app.glue.ResourceHolder?) {
-    // The previous value is ignored. A fresh ResourceHolder(10) replaces scope.q, and every scope observer
-    // is told about it with the "auto" marker.
+    // The previous value is ignored. A fresh ResourceHolder(10) replaces scope.propagationContext,
+    // and every scope observer is told about it with the "auto" marker.
     val ids = app.glue.ResourceHolder(10)
     val scope = context as Scope
-    scope.q = ids
-    val m_21 = SpanContext(
+    scope.propagationContext = ids
+    val spanContext = SpanContext(
       ids.first as SentryId,
       ids.second as SpanId,
       "default", null, null
     )
 
-    m_21.i = "auto"
-    for (observer in scope.j.getScopeObservers()) {
-      observer.f(m_21, scope)
+    spanContext.origin = "auto"
+    for (observer in scope.options.getScopeObservers()) {
+      observer.f(spanContext, scope)
     }
   }
 
@@ -239,17 +239,17 @@ class a_2(
     return when (type) {
       20 -> {
         val store = context as SQLiteEventStore
-        o3.ClientMetrics.e
+        o3.ClientMetrics.NONE
         val builder = PigeonSender()
-        builder.b = null
-        builder.c = ArrayList<Any?>()
-        builder.d = null
-        builder.a = ""
+        builder.window = null
+        builder.logSourceMetrics = ArrayList<Any?>()
+        builder.storage = null
+        builder.appNamespace = ""
         val map = HashMap<Any?, Any?>()
-        val database = store.h()
+        val database = store.database()
         database.beginTransaction()
         val metrics = try {
-          val result = SQLiteEventStore.r(
+          val result = SQLiteEventStore.readCursor(
             database.rawQuery(
               "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
               arrayOf<String>()
@@ -269,8 +269,8 @@ class a_2(
         val store = context as SQLiteEventStore
         // The cutoff is the current time minus the retention span. For example, 1,000,000 −
         // 600,000 = 400,000, so rows with timestamp_ms below 400,000 are counted and deleted.
-        val cutoff = store.b.c() - store.d.d
-        val database = store.h()
+        val cutoff = store.clock.now() - store.config.maxEventAgeMillis
+        val database = store.database()
         database.beginTransaction()
         val deleted = try {
           val args = arrayOf(cutoff.toString())
@@ -284,7 +284,7 @@ class a_2(
             while (cursor.moveToNext()) {
               val count = cursor.getInt(0)
               val transportName = cursor.getString(1)
-              store.o(count.toLong(), o3.DropReason.MESSAGE_TOO_OLD, transportName)
+              store.recordDropped(count.toLong(), o3.DropReason.MESSAGE_TOO_OLD, transportName)
             }
           } finally {
             cursor.close()
@@ -298,14 +298,14 @@ class a_2(
         deleted
       }
       22 -> {
-        val store = (context as r3.Uploader).i
-        val database = store.h()
+        val store = (context as r3.Uploader).eventStore
+        val database = store.database()
         database.beginTransaction()
         // Clearing the dropped counts and stamping last_metrics_upload_ms commit together or not
         // at all.
         try {
           database.compileStatement("DELETE FROM log_event_dropped").execute()
-          database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.b.c())
+          database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.now())
             .execute()
           database.setTransactionSuccessful()
         } finally {
@@ -315,10 +315,10 @@ class a_2(
       }
       else -> {
         val owner = context as r3.WorkInitializer
-        val l = owner.b.j(io.sentry.android.core.StoreQuery(25)) as Iterable<common.TransportContext>
-        // Each k is handed to owner.c.a with 1 and false.
+        val l = owner.eventStore.inTransaction(io.sentry.android.core.StoreQuery(25)) as Iterable<common.TransportContext>
+        // Each k is handed to owner.uploadScheduler.a with 1 and false.
         for (k in l) {
-          owner.c.a(k, 1, false)
+          owner.uploadScheduler.a(k, 1, false)
         }
         null
       }
@@ -329,15 +329,15 @@ class a_2(
   fun c(request: Any?): B0.SendResult {
     val r = request as j3.BackendRequest
     val instance = context as j3.CctBackend
-    val url = r.a
+    val url = r.url
     val tag = TransportLog.t("CctTransportBackend")
     if (Log.isLoggable(tag, Log.INFO)) {
       Log.i(tag, String.format("Making request to: %s", url))
     }
-    val connection = r.a.openConnection() as HttpURLConnection
-    // The connect timeout is fixed at 30,000 ms. The read timeout comes from instance.g.
+    val connection = r.url.openConnection() as HttpURLConnection
+    // The connect timeout is fixed at 30,000 ms. The read timeout comes from instance.readTimeout.
     connection.connectTimeout = 30000
-    connection.readTimeout = instance.g
+    connection.readTimeout = instance.readTimeout
     connection.doOutput = true
     // Redirects are not followed here, so the caller receives the redirect code and Location
     // instead.
@@ -348,36 +348,36 @@ class a_2(
     connection.setRequestProperty("Content-Type", "application/json")
     connection.setRequestProperty("Accept-Encoding", "gzip")
 
-    val number = r.c
-    // The API key header is sent only when r.c is not null.
-    if (number != null) {
-      connection.setRequestProperty("X-Goog-Api-Key", number)
+    val apiKey = r.apiKey
+    // The API key header is sent only when r.apiKey is not null.
+    if (apiKey != null) {
+      connection.setRequestProperty("X-Goog-Api-Key", apiKey)
     }
 
     try {
       connection.outputStream.use { outputStream ->
         GZIPOutputStream(outputStream).use { gzipOutputStream ->
           val writer = BufferedWriter(OutputStreamWriter(gzipOutputStream))
-          val config = instance.a.b as g5.JsonEncoderSettings
-          val encoder = g5.JsonStreamWriter(writer, config.a, config.b, config.c, config.d)
-          encoder.h(r.b)
-          encoder.j()
+          val config = instance.encoder.settings as g5.JsonEncoderSettings
+          val encoder = g5.JsonStreamWriter(writer, config.objects, config.values, config.fallback, config.skipNulls)
+          encoder.write(r.request)
+          encoder.finish()
           // The flush happens inside the gzip block, so every buffered character is compressed
           // before closing writes the gzip trailer and then closes the connection stream.
-          encoder.b.flush()
+          encoder.writer.flush()
         }
       }
     } catch (e: ConnectException) {
       TransportLog.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
       return B0.SendResult(500, null, 0L)
-    } catch (e2: UnknownHostException) {
-      TransportLog.o("CctTransportBackend", "Couldn't open connection, returning with 500", e2)
+    } catch (e: UnknownHostException) {
+      TransportLog.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
       return B0.SendResult(500, null, 0L)
-    } catch (e3: encoding.EncodingException) {
-      TransportLog.o("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
+    } catch (e: encoding.EncodingException) {
+      TransportLog.o("CctTransportBackend", "Couldn't encode request, returning with 400", e)
       return B0.SendResult(400, null, 0L)
-    } catch (e3: IOException) {
-      TransportLog.o("CctTransportBackend", "Couldn't encode request, returning with 400", e3)
+    } catch (e: IOException) {
+      TransportLog.o("CctTransportBackend", "Couldn't encode request, returning with 400", e)
       return B0.SendResult(400, null, 0L)
     }
 
@@ -398,8 +398,8 @@ class a_2(
           if ("gzip" == connection.getHeaderField("Content-Encoding")) GZIPInputStream(inputStream) else inputStream
         stream.use {
           val bufferedReader = BufferedReader(InputStreamReader(it))
-          val j = BackendReply.a(bufferedReader).a
-          B0.SendResult(responseCode, null, j)
+          val waitMillis = BackendReply.fromJson(bufferedReader).nextRequestWaitMillis
+          B0.SendResult(responseCode, null, waitMillis)
         }
       }
     }
@@ -409,11 +409,11 @@ class a_2(
   override fun f(): Any? {
     when (type) {
       8 -> {
-        return (this.context as io.sentry.cache.CacheStrategy).a_4.getSerializer()
+        return (this.context as io.sentry.cache.CacheStrategy).options.getSerializer()
       }
       else -> {
         val cache = this.context as io.sentry.cache.ScopeCache
-        val options = cache.a
+        val options = cache.options
         val directory = io.sentry.cache.CacheUtils.b(options, ".scope-cache")
         val queue: io.sentry.cache.tape.ObjectQueue
         if (directory == null) {
@@ -436,7 +436,7 @@ class a_2(
             // The existing file could not be opened; start over with a fresh one.
             try {
               // The unreadable file is removed and creation is tried once more. If that fails too,
-              // a LazyEvaluator queue without a file is returned, as when no cache dir is set.
+              // an InMemoryQueue without a file is returned, as when no cache dir is set.
               file.delete()
               val maxBreadcrumbs = options.getMaxBreadcrumbs()
               val raf = io.sentry.cache.tape.QueueFile.d(file)

@@ -9,7 +9,7 @@ class FirebaseInAppMessagingDisplayRegistrar {
         @JvmStatic
         fun a(r: FirebaseInAppMessagingDisplayRegistrar, c: I4.ComponentContainer?): Any? {
             val display = c!!.get(FirebaseInAppMessagingDisplay::class.java) as FirebaseInAppMessagingDisplay
-            (c.get(l5.InAppMessagingState::class.java) as l5.InAppMessagingState).f = display
+            (c.get(l5.InAppMessagingState::class.java) as l5.InAppMessagingState).display = display
             return display
         }
     }

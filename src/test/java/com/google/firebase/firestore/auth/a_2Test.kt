@@ -58,11 +58,11 @@ class a_2Test {
         val out = ArrayList<o1.SubtitleSample>()
         val writer = o1.SubtitleSampleWriter { out.add(it) }
         a_2(17, writer).accept(o1.CuesWithTiming(listOf("hi"), 0, 1_000_000))
-        writer.j = 2_000_000
+        writer.seekTimeUs = 2_000_000
         a_2(17, writer).accept(o1.CuesWithTiming(listOf("a"), 500_000, 1_000_000))
         a_2(17, writer).accept(o1.CuesWithTiming(listOf("b"), 1_000_000, 1_000_000))
-        assertEquals(3 to listOf(0L, 1_000_000L), writer.c.size to out.map { it.a })
-        assertArrayEquals(m6.CueEncoder.d(listOf("hi"), 1_000_000), out[0].b)
+        assertEquals(3 to listOf(0L, 1_000_000L), writer.samples.size to out.map { it.timeUs })
+        assertArrayEquals(m6.CueEncoder.d(listOf("hi"), 1_000_000), out[0].data)
         val ev = ArrayList<Any>()
         val cues = o1.CuesWithTiming(listOf("c"), 0, 1)
         a_2(18, c4.TextOutput { ev += it }).accept(cues)
@@ -86,15 +86,15 @@ class a_2Test {
         for ((ts, name) in listOf(100_000L to "a", 300_000L to "a", 500_000L to "b")) {
             store.persist(ctx, transportevents.EncodedEvent(name, byteArrayOf(), ts))
         }
-        assertEquals(2, store.p(a_2(21, store)))
-        val m = store.p(a_2(20, store)) as o3.ClientMetrics
-        assertEquals(listOf("a" to listOf(2L to o3.DropReason.MESSAGE_TOO_OLD)) to (now to now), m.b to m.a)
+        assertEquals(2, store.runCritical(a_2(21, store)))
+        val m = store.runCritical(a_2(20, store)) as o3.ClientMetrics
+        assertEquals(listOf("a" to listOf(2L to o3.DropReason.MESSAGE_TOO_OLD)) to (now to now), m.logSourceMetrics to m.window)
         now = 2_000_000L
-        store.p(a_2(22, r3.Uploader(store)))
-        val reset = store.p(a_2(20, store)) as o3.ClientMetrics
-        assertEquals(emptyList<Any>() to (now to now), reset.b to reset.a)
+        store.runCritical(a_2(22, r3.Uploader(store)))
+        val reset = store.runCritical(a_2(20, store)) as o3.ClientMetrics
+        assertEquals(emptyList<Any>() to (now to now), reset.logSourceMetrics to reset.window)
         val scheduler = r3.UploadSchedulerStub()
-        store.p(a_2(23, r3.WorkInitializer(store, scheduler)))
+        store.runCritical(a_2(23, r3.WorkInitializer(store, scheduler)))
         assertEquals(listOf(Triple(ctx, 1, false)), scheduler.scheduled)
     }
 
@@ -119,9 +119,9 @@ class a_2Test {
         assertEquals(B0.SendResult(200, null, 42), send(200, listOf(Req(3)), "k1"))
         assertEquals("""[{"n":3}]k1""", body)
         assertEquals(B0.SendResult(302, URL("http://127.0.0.1/next"), 0), send(302, Req(1)))
-        assertEquals(listOf(503, 400), listOf(send(503, Req(1)).a, send(503, Any()).a))
+        assertEquals(listOf(503, 400), listOf(send(503, Req(1)).code, send(503, Any()).code))
         server.stop(0)
-        assertEquals(500, send(200, Req(1)).a)
+        assertEquals(500, send(200, Req(1)).code)
     }
 
     @Test fun scopeCallbacksAndPropagationContext() {
@@ -131,24 +131,24 @@ class a_2Test {
         val scope = Scope(opts)
         val snap = AtomicReference<Scope>()
         a_2(2, snap).e(scope)
-        scope.a = "t1"
-        assertEquals(null, snap.get().a)
+        scope.transaction = "t1"
+        assertEquals(null, snap.get().transaction)
         val first = io.sentry.android.core.SessionStartTracker()
         val seen = AtomicBoolean()
         a_2(4, seen).e(scope)
         a_2(3, first).e(scope)
-        assertEquals(0L to false, first.a.get() to seen.get())
-        for (ms in listOf(1000L, 2000L)) { scope.k = Session(Date(ms)); a_2(3, first).e(scope); a_2(4, seen).e(scope) }
-        assertEquals(1000L to true, first.a.get() to seen.get())
-        val gesture = io.sentry.android.core.internal.gestures.GestureListener().apply { e = "t0" }
+        assertEquals(0L to false, first.firstStartMs.get() to seen.get())
+        for (ms in listOf(1000L, 2000L)) { scope.session = Session(Date(ms)); a_2(3, first).e(scope); a_2(4, seen).e(scope) }
+        assertEquals(1000L to true, first.firstStartMs.get() to seen.get())
+        val gesture = io.sentry.android.core.internal.gestures.GestureListener().apply { activeTransaction = "t0" }
         a_2(5, gesture).e(scope)
-        assertEquals("t1", scope.a)
-        gesture.e = "t1"
+        assertEquals("t1", scope.transaction)
+        gesture.activeTransaction = "t1"
         a_2(5, gesture).e(scope)
-        assertEquals(null, scope.a)
+        assertEquals(null, scope.transaction)
         val id = SentryId(null)
         a_2(6, SessionCaptureStrategy(opts, id)).e(scope)
-        assertEquals(id, scope.c)
+        assertEquals(id, scope.replayId)
         val changes = ArrayList<Any?>()
         var main = false
         opts.mainThreadChecker = MainThreadChecker { main }
@@ -163,15 +163,15 @@ class a_2Test {
         main = true
         st.replayId = SentryId(null)
         cb.e(scope)
-        BaseCaptureStrategy.g(st).submit {}.get()
-        assertEquals(listOf(st.replayId, 3, 2), listOf(scope.c, changes.size, logged.size))
+        BaseCaptureStrategy.executorOf(st).submit {}.get()
+        assertEquals(listOf(st.replayId, 3, 2), listOf(scope.replayId, changes.size, logged.size))
         val spans = ArrayList<SpanContext>()
         opts.scopeObservers.add(object : ScopeObserver { override fun f(s: SpanContext, o: Scope) { spans += s } })
-        val old = scope.q
+        val old = scope.propagationContext
         a_2(0, scope).a(old)
-        val q = scope.q!!
+        val q = scope.propagationContext!!
         assertNotSame(old, q)
-        assertEquals(listOf(q.first, q.second, "default", "auto"), spans.single().run { listOf(a, b, c, i) })
+        assertEquals(listOf(q.first, q.second, "default", "auto"), spans.single().run { listOf(traceId, spanId, operation, origin) })
     }
 
     @Test fun lazyValues() {

@@ -1,8 +1,8 @@
 package com.google.android.gms.internal.measurement
 
-/** Upload state and its lock: a = flush scheduled, b = PayloadHolder, c = TransportHandler. */
+/** Upload state and its lock: whether a flush is scheduled, the PayloadHolder and the TransportHandler. */
 class UploadState {
-    @JvmField var a = false
-    @JvmField var b: Any? = null
-    @JvmField var c: Any? = null
+    @JvmField var flushScheduled = false
+    @JvmField var payloadHolder: Any? = null
+    @JvmField var transportHandler: Any? = null
 }

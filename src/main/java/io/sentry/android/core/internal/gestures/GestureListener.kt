@@ -1,6 +1,6 @@
 package io.sentry.android.core.internal.gestures
 
-/** Gesture listener; [e] is the transaction it started. */
+/** Gesture listener; [activeTransaction] is the transaction it started. */
 class GestureListener {
-    @JvmField var e: Any? = null
+    @JvmField var activeTransaction: Any? = null
 }
