@@ -7,7 +7,7 @@ import common.TransportContext
 class UploadSchedulerStub : WorkScheduler {
     @JvmField val scheduled = ArrayList<Triple<TransportContext, Int, Boolean>>()
 
-    override fun a(ctx: TransportContext, attempt: Int, force: Boolean) {
+    override fun schedule(ctx: TransportContext, attempt: Int, force: Boolean) {
         scheduled.add(Triple(ctx, attempt, force))
     }
 }

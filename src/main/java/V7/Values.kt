@@ -4,5 +4,5 @@ package V7
 object Values {
     /** The stored form of [value]: its text. */
     @JvmStatic
-    fun M(value: Any, name: Any): Any = value.toString()
+    fun storedForm(value: Any, name: Any): Any = value.toString()
 }

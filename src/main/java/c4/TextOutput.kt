@@ -2,5 +2,5 @@ package c4
 
 /** Text output: hands each decoded cue set to [output]. */
 class TextOutput(private val output: (o1.CuesWithTiming) -> Unit) {
-    fun a(cues: o1.CuesWithTiming) = output(cues)
+    fun onCues(cues: o1.CuesWithTiming) = output(cues)
 }

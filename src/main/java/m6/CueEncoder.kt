@@ -7,7 +7,7 @@ import java.io.DataOutputStream
 object CueEncoder {
     /** [durationUs], the cue count, then each cue as modified UTF-8. */
     @JvmStatic
-    fun d(cues: List<String>, durationUs: Long): ByteArray {
+    fun encode(cues: List<String>, durationUs: Long): ByteArray {
         val bytes = ByteArrayOutputStream()
         DataOutputStream(bytes).run {
             writeLong(durationUs)

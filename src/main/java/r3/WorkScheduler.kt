@@ -4,5 +4,5 @@ import common.TransportContext
 
 /** Schedules the upload of a transport context's events. */
 fun interface WorkScheduler {
-    fun a(ctx: TransportContext, attempt: Int, force: Boolean)
+    fun schedule(ctx: TransportContext, attempt: Int, force: Boolean)
 }

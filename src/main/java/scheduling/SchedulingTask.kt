@@ -9,7 +9,7 @@ class SchedulingTask(private val runtime: TransportRuntime, private val ctx: Tra
     t3.CriticalSection {
     override fun b(): Any? {
         (runtime.eventStore as s3.SQLiteEventStore).persist(ctx, event!!)
-        runtime.uploadScheduler.a(ctx, 1, false)
+        runtime.uploadScheduler.schedule(ctx, 1, false)
         return null
     }
 }

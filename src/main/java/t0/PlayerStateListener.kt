@@ -1,4 +1,4 @@
 package t0
 
-/** Listener bound to the player state [a]. */
-class PlayerStateListener(@JvmField val a: PlayerState)
+/** Listener bound to a player state. */
+class PlayerStateListener(@JvmField val state: PlayerState)

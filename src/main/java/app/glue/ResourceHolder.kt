@@ -177,9 +177,9 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
         cipher.init(Cipher.ENCRYPT_MODE, spec)
         // The second field is derived from the encrypted all-zero block, and the third field is
         // derived from the second. That order must be kept.
-        val subKey1 = Gf128.e(cipher.doFinal(ByteArray(16)))
+        val subKey1 = Gf128.dbl(cipher.doFinal(ByteArray(16)))
         second = subKey1
-        third = Gf128.e(subKey1)
+        third = Gf128.dbl(subKey1)
     }
 
     constructor(kind: Int) {
@@ -213,7 +213,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     override fun decodeBitmap(options: BitmapFactory.Options): Bitmap? {
         val gl = first as RewindableStream
-        val stream = gl.b
+        val stream = gl.stream
         // The stream is rewound before each read so that decoding and header probes always start
         // at the beginning.
         stream.reset()
@@ -223,7 +223,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     @Throws(IOException::class)
     override fun hasAlpha(): Boolean {
         val gl = first as RewindableStream
-        val stream = gl.b
+        val stream = gl.stream
         stream.reset()
         val markByte = second as ByteArrayPool?
         stream.mark(5242880)
@@ -246,7 +246,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     override fun resetStream() {
         val gl = first as RewindableStream
-        val stream = gl.b
+        val stream = gl.stream
         synchronized(stream) {
             // The mark limit is raised to the current buffer size under the stream's own lock.
             stream.markLimit = stream.buffer.size
@@ -276,7 +276,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
         val isCompleteLastBlock = (numBlocks * 16 == message.size)
         var lastBlock: ByteArray
         if (isCompleteLastBlock) {
-            lastBlock = ByteXor.z(
+            lastBlock = ByteXor.xor(
                 (numBlocks - 1) * 16, 0, 16, message, second as ByteArray
             )
         } else {
@@ -293,15 +293,15 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
             // tail gets the 0x80 at index 5.
             val paddedM = x.copyOf(block)
             paddedM[x.size] = 0x80.toByte()
-            lastBlock = ByteXor.A(paddedM, third as ByteArray)
+            lastBlock = ByteXor.xor(paddedM, third as ByteArray)
         }
         var encrypted: ByteArray = ByteArray(blockSize)
         // This chains every block except the last through the cipher, starting from a zero block.
         // The last block is handled after the loop.
         for (j in 0 until numBlocks - 1) {
-            encrypted = cipher.doFinal(ByteXor.z(0, 16 * j, blockSize, encrypted, message))
+            encrypted = cipher.doFinal(ByteXor.xor(0, 16 * j, blockSize, encrypted, message))
         }
-        encrypted = ByteXor.A(lastBlock, encrypted)
+        encrypted = ByteXor.xor(lastBlock, encrypted)
         encrypted = cipher.doFinal(encrypted)
         // The tag is truncated to outputLength, which is at most 16. An outputLength of 0 yields
         // an empty array.
@@ -311,7 +311,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     @Throws(IOException::class)
     override fun getImageOrientation(): Int {
         val gl = first as RewindableStream
-        val stream = gl.b
+        val stream = gl.stream
         stream.reset()
         return HeaderParsing.getOrientation(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
     }
@@ -319,7 +319,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType? {
         val gl = first as RewindableStream
-        val stream = gl.b
+        val stream = gl.stream
         stream.reset()
         val imageTypeResult = HeaderParsing.getType(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
         return imageTypeResult

@@ -137,7 +137,7 @@ class TaskRunnable(
                     FlutterFirebasePlugin.cachedThreadPool.execute(CoreTask(plugin, app, initSource, 0))
                     // This waits for the init task started just above, then completes the caller's
                     // task with its result, so the call only finishes once that work is done.
-                    taskSource.b(TaskHelpers.a(initSource.a) as CoreInitResponse?)
+                    taskSource.b(TaskHelpers.await(initSource.a) as CoreInitResponse?)
                 } catch (e: Exception) {
                     taskSource.a(e)
                 }
@@ -148,13 +148,13 @@ class TaskRunnable(
                 val result = payload as ResultCallback
                 val args = extra as NamedQueryArgs?
                 try {
-                    val query = TaskHelpers.a(FirestoreHelper.getFirestore(app).getNamedQuery(queryName)) as Query?
+                    val query = TaskHelpers.await(FirestoreHelper.getFirestore(app).getNamedQuery(queryName)) as Query?
                     if (query == null) {
                         result.error(NullPointerException("Named query has not been found. Please check it has been loaded properly via loadBundle()."))
                     } else {
                         result.success(
                             SnapshotConverter.toQuerySnapshotResult(
-                                TaskHelpers.a(query.get(SnapshotConverter.toSource(args!!.source))) as QuerySnapshot?,
+                                TaskHelpers.await(query.get(SnapshotConverter.toSource(args!!.source))) as QuerySnapshot?,
                                 SnapshotConverter.toServerTimestampBehavior(args.serverTimestampBehavior)
                             )
                         )
@@ -250,7 +250,7 @@ class TaskRunnable(
                 ).u(CollectionUtils.listOf(args), ReplyHandler(6, reply))
             }
             6 -> {
-                val sink = (owner as ResultSink).b as ResultSink
+                val sink = (owner as ResultSink).sink as ResultSink
                 val message = payload as String?
                 val details = extra
                 sink.error(key as String?, message, details)

@@ -40,8 +40,8 @@ class JsonSerializer {
     }
 
     private fun toJson(v: Any?): Any? = when (v) {
-        is ClientReport -> JSONObject().put("timestamp", dateFormat().format(v.a))
-            .put("discarded_events", toJson(v.b.map { mapOf("reason" to it.a, "category" to it.b, "quantity" to it.c) }))
+        is ClientReport -> JSONObject().put("timestamp", dateFormat().format(v.timestamp))
+            .put("discarded_events", toJson(v.discardedEvents.map { mapOf("reason" to it.reason, "category" to it.category, "quantity" to it.quantity) }))
         is Map<*, *> -> JSONObject().also { o -> v.forEach { (k, x) -> o.put(k.toString(), toJson(x)) } }
         is Collection<*> -> JSONArray().also { a -> v.forEach { a.put(toJson(it) ?: JSONObject.NULL) } }
         is Date -> dateFormat().format(v)

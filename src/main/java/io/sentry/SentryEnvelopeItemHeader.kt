@@ -1,4 +1,4 @@
 package io.sentry
 
-/** Envelope item header; [c] is the item type. */
-class SentryEnvelopeItemHeader(@JvmField val c: SentryItemType?)
+/** Envelope item header: the item type. */
+class SentryEnvelopeItemHeader(@JvmField val type: SentryItemType?)

@@ -192,9 +192,9 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     constructor(level: Level?) {
         this.a_4 = 10
         val logger = Logger.getLogger(ClientTransport::class.java.name)
-        NullChecks.k("level", level)
+        NullChecks.checkNotNull("level", level)
         this.c = level
-        NullChecks.k("logger", logger)
+        NullChecks.checkNotNull("logger", logger)
         this.b = logger
     }
 
@@ -228,7 +228,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
     constructor(status: CallStatus?, value: Any?) {
         a_4 = 9
-        NullChecks.k("status", status)
+        NullChecks.checkNotNull("status", status)
         b = status
         c = value
     }
@@ -463,7 +463,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     fun S(reason: String?, category: String?, quantity: Long?) {
         val key = io.sentry.clientreport.ClientReportKey(reason, category)
         val holder = b as Holder
-        val counters = (holder.value as io.sentry.util.LazyValue).a() as Map<*, *>
+        val counters = (holder.value as io.sentry.util.LazyValue).get() as Map<*, *>
         val counter = counters[key] as AtomicLong?
         if (counter != null) {
             counter.addAndGet(quantity!!)
@@ -473,11 +473,11 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
     fun T(report: ClientReport?) {
         if (report == null) return
-        val events = report.b as ArrayList<DiscardedEvent>
+        val events = report.discardedEvents as ArrayList<DiscardedEvent>
         for (event in events) {
-            val reason = event.a
-            val quantity = event.c
-            S(reason, event.b, quantity)
+            val reason = event.reason
+            val quantity = event.quantity
+            S(reason, event.category, quantity)
         }
     }
 
@@ -567,7 +567,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
         val date = Dates.now()
         val holder = b as Holder
         val events = ArrayList<DiscardedEvent>()
-        val counters = (holder.value as io.sentry.util.LazyValue).a() as Map<*, *>
+        val counters = (holder.value as io.sentry.util.LazyValue).get() as Map<*, *>
         for (entry in counters.entries) {
             val previous = (entry.value as AtomicLong).getAndSet(0L)
             val quantity: Long? = previous
@@ -576,8 +576,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             if (previous > 0L) {
                 events.add(
                     DiscardedEvent(
-                        (entry.key as io.sentry.clientreport.ClientReportKey).a,
-                        (entry.key as io.sentry.clientreport.ClientReportKey).b,
+                        (entry.key as io.sentry.clientreport.ClientReportKey).reason,
+                        (entry.key as io.sentry.clientreport.ClientReportKey).category,
                         quantity
                     )
                 )
@@ -595,7 +595,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             while (iterator.hasNext()) {
                 items.add(iterator.next() as SentryEnvelopeItem?)
             }
-            items.add(SentryEnvelopeItem.a(options.getSerializer(), report))
+            items.add(SentryEnvelopeItem.fromClientReport(options.getSerializer(), report))
             g1_2(envelope.b as SentryEnvelopeHeader?, items)
         } catch (e: Throwable) {
             options.getLogger().x(SentryLevel.ERROR, e, "Unable to attach client report to envelope.")
@@ -687,10 +687,10 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
         val options = c as SentryOptions
         if (item == null) return
         try {
-            val itemType = item.a.c
+            val itemType = item.header.type
             if (SentryItemType.ClientReport == itemType) {
                 try {
-                    T(item.c(options.getSerializer()))
+                    T(item.readClientReport(options.getSerializer()))
                 } catch (e: Exception) {
                     options.getLogger().o(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
                 }
@@ -700,7 +700,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
                 // root. For example, 4 child spans record 5 under the span category, in addition
                 // to 1 under the transaction category.
                 if (category == DataCategory.Transaction) {
-                    val transaction = item.f(options.getSerializer())
+                    val transaction = item.readTransaction(options.getSerializer())
                     if (transaction != null) {
                         val spans = transaction.L
                         S(discardReason!!.reason, DataCategory.Span.category, spans.size + 1L)

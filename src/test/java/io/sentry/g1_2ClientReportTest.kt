@@ -20,7 +20,7 @@ class g1_2ClientReportTest {
 
     private fun item(t: SentryItemType, json: String = "{}") = SentryEnvelopeItem(SentryEnvelopeItemHeader(t), json.toByteArray())
     private fun env(vararg items: SentryEnvelopeItem) = g1_2(SentryEnvelopeHeader(null, null, null), items.toList())
-    private fun drain() = ((rec.e(env())!!.c as List<*>).last() as SentryEnvelopeItem).c(options.getSerializer())!!.b.toSet()
+    private fun drain() = ((rec.e(env())!!.c as List<*>).last() as SentryEnvelopeItem).readClientReport(options.getSerializer())!!.discardedEvents.toSet()
 
     @Test
     fun attachesDrainedCountsToNewEnvelope() {
@@ -32,8 +32,8 @@ class g1_2ClientReportTest {
         val out = rec.e(envelope)!!
         assertSame(envelope.b, out.b)
         assertSame(event, (out.c as List<*>)[0])
-        val report = ((out.c as List<*>)[1] as SentryEnvelopeItem).c(options.getSerializer())!!
-        assertEquals(setOf(D("queue_overflow", "error", 2), D("network_error", "attachment", 3)), report.b.toSet())
+        val report = ((out.c as List<*>)[1] as SentryEnvelopeItem).readClientReport(options.getSerializer())!!
+        assertEquals(setOf(D("queue_overflow", "error", 2), D("network_error", "attachment", 3)), report.discardedEvents.toSet())
         assertSame(envelope, rec.e(envelope))
         assertEquals(listOf("DEBUG Attaching client report to envelope."), logs)
     }

@@ -9,5 +9,5 @@ class FirebaseFirestore(@JvmField val appName: String) {
     @JvmField val namedQueries = HashMap<String, Query>()
 
     /** The query a loaded bundle registered under [name], or null. */
-    fun getNamedQuery(name: String?): Task = TaskHelpers.g(namedQueries[name])
+    fun getNamedQuery(name: String?): Task = TaskHelpers.forResult(namedQueries[name])
 }

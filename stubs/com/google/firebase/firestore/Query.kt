@@ -6,5 +6,5 @@ import tasks.Task
 
 /** A query over fixed documents. */
 class Query(private val documents: List<Map<String, Any?>>) {
-    fun get(source: String): Task = TaskHelpers.g(QuerySnapshot(documents, source == "cache"))
+    fun get(source: String): Task = TaskHelpers.forResult(QuerySnapshot(documents, source == "cache"))
 }

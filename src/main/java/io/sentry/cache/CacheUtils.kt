@@ -7,6 +7,6 @@ import java.io.File
 object CacheUtils {
     /** `<cache dir>/<name>`, created if missing; null when no cache dir is set. */
     @JvmStatic
-    fun b(options: SentryOptions, name: String): File? =
+    fun ensureDir(options: SentryOptions, name: String): File? =
         options.getCacheDirPath()?.let { File(it, name).apply { mkdirs() } }
 }

@@ -1,4 +1,4 @@
 package io.sentry.clientreport
 
-/** Counter key: discard reason [a] and data category [b]. */
-data class ClientReportKey(@JvmField val a: String?, @JvmField val b: String?)
+/** Counter key: a discard reason and a data category. */
+data class ClientReportKey(@JvmField val reason: String?, @JvmField val category: String?)

@@ -1,4 +1,4 @@
 package io.sentry.clientreport
 
-/** How many items ([c]) of a category ([b]) were dropped for a reason ([a]). */
-data class DiscardedEvent(@JvmField val a: String?, @JvmField val b: String?, @JvmField val c: Long?)
+/** How many items ([quantity]) of a [category] were dropped for a [reason]. */
+data class DiscardedEvent(@JvmField val reason: String?, @JvmField val category: String?, @JvmField val quantity: Long?)

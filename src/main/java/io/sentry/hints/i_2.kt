@@ -134,7 +134,7 @@ public class i_2(val kind: Int) :
     }
 
     override fun then(result: Any?): Task {
-        return TaskHelpers.g(true)
+        return TaskHelpers.forResult(true)
     }
 
     override fun a(modelClass: Class<*>): ViewModel {

@@ -4,5 +4,5 @@ package io.sentry.util
 class LazyValue(initializer: () -> Any?) {
     private val value by lazy(initializer)
 
-    fun a(): Any? = value
+    fun get(): Any? = value
 }

@@ -57,11 +57,11 @@ class HintsI2Test {
     }
 
     @Test fun thenAndTaskCompletion() {
-        assertEquals(true, TaskHelpers.a(i_2(0).then("x")))
+        assertEquals(true, TaskHelpers.await(i_2(0).then("x")))
         val tcs = TaskCompletionSource<Any?>()
         tcs.setException(IllegalStateException("boom"))
         assertTrue(fails { tcs.setResult(1) } is IllegalStateException)
-        assertEquals("boom", fails { TaskHelpers.a(tcs.task) }.cause!!.message)
+        assertEquals("boom", fails { TaskHelpers.await(tcs.task) }.cause!!.message)
         assertFalse(tcs.task.isSuccessful)
     }
 
@@ -136,7 +136,7 @@ class HintsI2Test {
 
     @Test fun appSetId() {
         fun ask(status: Status) = AppSetIdClient(AppSetClient(AppSetService(AppSetServiceStub(status, "id-1", 2)))).getAppSetIdInfo()
-        assertEquals(Pair("id-1", 2), TaskHelpers.a(ask(Status.RESULT_SUCCESS)))
+        assertEquals(Pair("id-1", 2), TaskHelpers.await(ask(Status.RESULT_SUCCESS)))
         assertEquals(8, (ask(Status(8)).exception as ApiException).statusCode)
     }
 
@@ -146,7 +146,7 @@ class HintsI2Test {
             val stub = LocationServiceStub(Status.RESULT_SUCCESS, l)
             val tcs = TaskCompletionSource<Any?>()
             i_2.defaultInstance.execute(LocationClient(LocationService(stub), features), tcs)
-            return stub.lastCode to TaskHelpers.a(tcs.task)
+            return stub.lastCode to TaskHelpers.await(tcs.task)
         }
         assertEquals(90, ask(arrayOf(Feature("location_updates_with_callback", 1))).first)
         val p = ask(arrayOf(Feature("location_updates_with_callback", 0), Feature("get_last_location_with_request", 2)))

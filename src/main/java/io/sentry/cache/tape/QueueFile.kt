@@ -38,7 +38,7 @@ class QueueFile(private val file: File, private val raf: RandomAccessFile, priva
 
         /** Opens [file], writing an empty queue header when it is new or empty. */
         @JvmStatic
-        fun d(file: File): RandomAccessFile = RandomAccessFile(file, "rwd").apply {
+        fun open(file: File): RandomAccessFile = RandomAccessFile(file, "rwd").apply {
             if (length() == 0L) {
                 writeInt(MAGIC)
                 writeInt(0)

@@ -6,9 +6,9 @@ import java.io.InputStream
 /** A rewindable image stream: marked (5 MiB) at its start. */
 class RewindableStream(input: InputStream) {
     @JvmField
-    val b = BufferedImageStream(input)
+    val stream = BufferedImageStream(input)
 
     init {
-        b.mark(5242880)
+        stream.mark(5242880)
     }
 }

@@ -97,7 +97,7 @@ class a_2(
         val data = o as o1.CuesWithTiming
         val obj = context as o1.SubtitleSampleWriter
         val time = data.startTimeUs
-        val bytes = CueEncoder.d(data.cues, data.durationUs)
+        val bytes = CueEncoder.encode(data.cues, data.durationUs)
         val log = o1.SubtitleSample(time, bytes)
         obj.samples.add(log)
         val maxTime = obj.seekTimeUs
@@ -109,7 +109,7 @@ class a_2(
       }
       else -> {
         val event = o as o1.CuesWithTiming
-        (context as TextOutput).a(event)
+        (context as TextOutput).onCues(event)
       }
     }
   }
@@ -171,7 +171,7 @@ class a_2(
         val current = scope.replayId
         val newValue =
           if (current != null) {
-            V7.Values.M(current, current)
+            V7.Values.storedForm(current, current)
           } else {
             null
           }
@@ -186,7 +186,7 @@ class a_2(
           val options = owner.options
           // On the main thread the call is handed to runInBackground instead of running here.
           if (onMainThread) {
-            TaskHelpers.m(
+            TaskHelpers.submit(
               io.sentry.android.replay.capture.BaseCaptureStrategy.executorOf(owner),
               options,
               "CaptureStrategy.runInBackground",
@@ -211,7 +211,7 @@ class a_2(
       24 -> h.w(context as MediaMetadata)
       25 -> h.A(context as m0.c_2)
       26 -> h.e(context as o0.CueGroup)
-      27 -> h.w((context as PlayerStateListener).a.f0)
+      27 -> h.w((context as PlayerStateListener).state.f0)
       28 -> h.C(context as B_2)
       else -> h.o(context as d0_2)
     }
@@ -315,10 +315,10 @@ class a_2(
       }
       else -> {
         val owner = context as r3.WorkInitializer
-        val l = owner.eventStore.inTransaction(io.sentry.android.core.StoreQuery(25)) as Iterable<common.TransportContext>
-        // Each k is handed to owner.uploadScheduler.a with 1 and false.
-        for (k in l) {
-          owner.uploadScheduler.a(k, 1, false)
+        val contexts = owner.eventStore.inTransaction(io.sentry.android.core.StoreQuery(25)) as Iterable<common.TransportContext>
+        // Each context is handed to owner.uploadScheduler.schedule with 1 and false.
+        for (ctx in contexts) {
+          owner.uploadScheduler.schedule(ctx, 1, false)
         }
         null
       }
@@ -330,7 +330,7 @@ class a_2(
     val r = request as j3.BackendRequest
     val instance = context as j3.CctBackend
     val url = r.url
-    val tag = TransportLog.t("CctTransportBackend")
+    val tag = TransportLog.tag("CctTransportBackend")
     if (Log.isLoggable(tag, Log.INFO)) {
       Log.i(tag, String.format("Making request to: %s", url))
     }
@@ -368,27 +368,27 @@ class a_2(
         }
       }
     } catch (e: ConnectException) {
-      TransportLog.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+      TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
       return B0.SendResult(500, null, 0L)
     } catch (e: UnknownHostException) {
-      TransportLog.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
+      TransportLog.error("CctTransportBackend", "Couldn't open connection, returning with 500", e)
       return B0.SendResult(500, null, 0L)
     } catch (e: encoding.EncodingException) {
-      TransportLog.o("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+      TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
       return B0.SendResult(400, null, 0L)
     } catch (e: IOException) {
-      TransportLog.o("CctTransportBackend", "Couldn't encode request, returning with 400", e)
+      TransportLog.error("CctTransportBackend", "Couldn't encode request, returning with 400", e)
       return B0.SendResult(400, null, 0L)
     }
 
     // The response code is read only after the request body stream is closed.
     val responseCode = connection.responseCode
-    val statusTag = TransportLog.t("CctTransportBackend")
+    val statusTag = TransportLog.tag("CctTransportBackend")
     if (Log.isLoggable(statusTag, Log.INFO)) {
       Log.i(statusTag, String.format("Status Code: %d", responseCode))
     }
-    TransportLog.k("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-    TransportLog.k("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
+    TransportLog.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
+    TransportLog.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
     // Codes 301, 302 and 307 return the Location header as a URL with no body read. Any other code
     // except 200 returns with no URL and 0.
     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
@@ -414,7 +414,7 @@ class a_2(
       else -> {
         val cache = this.context as io.sentry.cache.ScopeCache
         val options = cache.options
-        val directory = io.sentry.cache.CacheUtils.b(options, ".scope-cache")
+        val directory = io.sentry.cache.CacheUtils.ensureDir(options, ".scope-cache")
         val queue: io.sentry.cache.tape.ObjectQueue
         if (directory == null) {
           options.getLogger().o(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
@@ -423,7 +423,7 @@ class a_2(
           val file = File(directory, "breadcrumbs.json")
           val fileQueue = try {
             val maxBreadcrumbs = options.getMaxBreadcrumbs()
-            val raf = io.sentry.cache.tape.QueueFile.d(file)
+            val raf = io.sentry.cache.tape.QueueFile.open(file)
             try {
               io.sentry.cache.tape.QueueFile(file, raf, maxBreadcrumbs)
             } catch (e: Throwable) {
@@ -439,7 +439,7 @@ class a_2(
               // an InMemoryQueue without a file is returned, as when no cache dir is set.
               file.delete()
               val maxBreadcrumbs = options.getMaxBreadcrumbs()
-              val raf = io.sentry.cache.tape.QueueFile.d(file)
+              val raf = io.sentry.cache.tape.QueueFile.open(file)
               try {
                 io.sentry.cache.tape.QueueFile(file, raf, maxBreadcrumbs)
               } catch (e2: Throwable) {

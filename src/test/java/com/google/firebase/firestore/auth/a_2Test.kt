@@ -62,7 +62,7 @@ class a_2Test {
         a_2(17, writer).accept(o1.CuesWithTiming(listOf("a"), 500_000, 1_000_000))
         a_2(17, writer).accept(o1.CuesWithTiming(listOf("b"), 1_000_000, 1_000_000))
         assertEquals(3 to listOf(0L, 1_000_000L), writer.samples.size to out.map { it.timeUs })
-        assertArrayEquals(m6.CueEncoder.d(listOf("hi"), 1_000_000), out[0].data)
+        assertArrayEquals(m6.CueEncoder.encode(listOf("hi"), 1_000_000), out[0].data)
         val ev = ArrayList<Any>()
         val cues = o1.CuesWithTiming(listOf("c"), 0, 1)
         a_2(18, c4.TextOutput { ev += it }).accept(cues)

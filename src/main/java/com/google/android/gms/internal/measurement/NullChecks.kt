@@ -4,5 +4,5 @@ package com.google.android.gms.internal.measurement
 object NullChecks {
     /** Returns v, or throws NullPointerException(name) when it is null. */
     @JvmStatic
-    fun <T> k(name: String, v: T?): T = v ?: throw NullPointerException(name)
+    fun <T> checkNotNull(name: String, v: T?): T = v ?: throw NullPointerException(name)
 }

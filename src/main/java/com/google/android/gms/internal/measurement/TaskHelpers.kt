@@ -11,7 +11,7 @@ import tasks.Task
 object TaskHelpers {
     /** Blocks until [task] completes; returns its result or throws ExecutionException. */
     @JvmStatic
-    fun a(task: Task): Any? {
+    fun await(task: Task): Any? {
         task.await()
         task.exception?.let { throw ExecutionException(it) }
         return task.result
@@ -19,11 +19,11 @@ object TaskHelpers {
 
     /** A task already succeeded with [value]. */
     @JvmStatic
-    fun g(value: Any?): Task = Z3.TaskSource().apply { b(value) }.a
+    fun forResult(value: Any?): Task = Z3.TaskSource().apply { b(value) }.a
 
     /** Runs [task] on [executor]; a rejection or a throw is logged under [taskName], never rethrown. */
     @JvmStatic
-    fun m(executor: ExecutorService, options: SentryOptions, taskName: String, task: Runnable) {
+    fun submit(executor: ExecutorService, options: SentryOptions, taskName: String, task: Runnable) {
         val log = { e: Throwable -> options.getLogger().z(SentryLevel.ERROR, "Failed to execute task $taskName", e) }
         try {
             executor.submit {

@@ -4,7 +4,7 @@ package com.google.crypto.tink.shaded.protobuf
 object ByteXor {
     /** r[i] = a[offA + i] xor b[offB + i] for i < len. */
     @JvmStatic
-    fun z(offA: Int, offB: Int, len: Int, a: ByteArray, b: ByteArray): ByteArray {
+    fun xor(offA: Int, offB: Int, len: Int, a: ByteArray, b: ByteArray): ByteArray {
         require(len >= 0 && offA >= 0 && offB >= 0 && offA <= a.size - len && offB <= b.size - len) {
             "offsets and length fall outside the arrays"
         }
@@ -12,8 +12,8 @@ object ByteXor {
     }
 
     @JvmStatic
-    fun A(x: ByteArray, y: ByteArray): ByteArray {
+    fun xor(x: ByteArray, y: ByteArray): ByteArray {
         require(x.size == y.size) { "arrays differ in length" }
-        return z(0, 0, x.size, x, y)
+        return xor(0, 0, x.size, x, y)
     }
 }
