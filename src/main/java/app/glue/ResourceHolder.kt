@@ -212,8 +212,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     }
 
     override fun decodeBitmap(options: BitmapFactory.Options): Bitmap? {
-        val gl = first as RewindableStream
-        val stream = gl.stream
+        val stream = (first as RewindableStream).stream
         // The stream is rewound before each read so that decoding and header probes always start
         // at the beginning.
         stream.reset()
@@ -222,8 +221,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     @Throws(IOException::class)
     override fun hasAlpha(): Boolean {
-        val gl = first as RewindableStream
-        val stream = gl.stream
+        val stream = (first as RewindableStream).stream
         stream.reset()
         val markByte = second as ByteArrayPool?
         stream.mark(5242880)
@@ -245,8 +243,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     }
 
     override fun resetStream() {
-        val gl = first as RewindableStream
-        val stream = gl.stream
+        val stream = (first as RewindableStream).stream
         synchronized(stream) {
             // The mark limit is raised to the current buffer size under the stream's own lock.
             stream.markLimit = stream.buffer.size
@@ -284,15 +281,13 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
             // message is empty.
             val remainingBytes = message.copyOfRange((numBlocks - 1) * 16, message.size)
 
-            val x = remainingBytes
-            val block = blockSize
-            if (x.size >= block) {
+            if (remainingBytes.size >= blockSize) {
                 throw IllegalArgumentException("x must be smaller than a block.")
             }
             // The tail is padded with one 0x80 byte followed by zeros up to 16 bytes. A 5-byte
             // tail gets the 0x80 at index 5.
-            val paddedM = x.copyOf(block)
-            paddedM[x.size] = 0x80.toByte()
+            val paddedM = remainingBytes.copyOf(blockSize)
+            paddedM[remainingBytes.size] = 0x80.toByte()
             lastBlock = ByteXor.xor(paddedM, third as ByteArray)
         }
         var encrypted: ByteArray = ByteArray(blockSize)
@@ -310,16 +305,14 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
     @Throws(IOException::class)
     override fun getImageOrientation(): Int {
-        val gl = first as RewindableStream
-        val stream = gl.stream
+        val stream = (first as RewindableStream).stream
         stream.reset()
         return HeaderParsing.getOrientation(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
     }
 
     @Throws(IOException::class)
     override fun getImageType(): ImageHeaderParser.ImageType? {
-        val gl = first as RewindableStream
-        val stream = gl.stream
+        val stream = (first as RewindableStream).stream
         stream.reset()
         val imageTypeResult = HeaderParsing.getType(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
         return imageTypeResult
@@ -602,8 +595,8 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
 
         // Listeners are notified after the lock is released. The copy-on-write list allows
         // iteration while listeners change.
-        val s = (first as ExtensionCallbackAdapter).registry.listeners
-        for (listenerContainer in s) {
+        val listeners = (first as ExtensionCallbackAdapter).registry.listeners
+        for (listenerContainer in listeners) {
             // Only update listeners for this specific activity
             if (listenerContainer.activity != activity) {
                 continue

@@ -340,25 +340,24 @@ public class i_2(val kind: Int) :
                 val taskCompletionSource = source as TaskCompletionSource<Any?>
                 val appSetIdImpl = appSetClient.getService() as AppSetService
                 val callback = AppSetIdCallback(taskCompletionSource)
-                val obtain = Parcel.obtain()
-                obtain.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService")
+                val data = Parcel.obtain()
+                data.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService")
                 ParcelCodec.marker
-                obtain.writeInt(1)
+                data.writeInt(1)
                 // The request is written as a present object (1) followed by a safe-parcel header
                 // that is begun and finished with no fields, giving an empty body.
-                val headerPosition = SafeParcelWriter.beginHeader(20293, obtain)
-                SafeParcelWriter.finishHeader(headerPosition, obtain)
-                obtain.writeStrongBinder(callback)
-                val obtain2 = Parcel.obtain()
+                val headerPosition = SafeParcelWriter.beginHeader(20293, data)
+                SafeParcelWriter.finishHeader(headerPosition, data)
+                data.writeStrongBinder(callback)
+                val reply = Parcel.obtain()
                 // Both parcels are recycled whether the transaction succeeds or throws.
                 // readException rethrows any exception reported by the remote side.
                 try {
-                    val iBinder = appSetIdImpl.remote
-                    iBinder.transact(1, obtain, obtain2, 0)
-                    obtain2.readException()
+                    appSetIdImpl.remote.transact(1, data, reply, 0)
+                    reply.readException()
                 } finally {
-                    obtain.recycle()
-                    obtain2.recycle()
+                    data.recycle()
+                    reply.recycle()
                 }
             }
             else -> {
@@ -367,7 +366,7 @@ public class i_2(val kind: Int) :
                 val locationClient = target as LocationClient
 
                 // The same request object is sent by both feature-gated paths below.
-                val locationAvailability = LastLocationRequest(java.lang.Long.MAX_VALUE, 0, false, null)
+                val lastLocationRequest = LastLocationRequest(java.lang.Long.MAX_VALUE, 0, false, null)
                 var lastLocationFeature: Feature? = null
                 var callbackFeature: Feature? = null
 
@@ -393,7 +392,7 @@ public class i_2(val kind: Int) :
 
                     val service = locationClient.getService() as LocationService
                     val callback = LocationCallbackBinder(1, taskCompletionSource)
-                    val locationRequest = CallbackRegistration(
+                    val registration = CallbackRegistration(
                         4,
                         null,
                         callback,
@@ -402,22 +401,22 @@ public class i_2(val kind: Int) :
                     )
 
                     val parcel = service.obtainData()
-                    ParcelUtil.writeParcelable(parcel, locationAvailability)
-                    ParcelUtil.writeParcelable(parcel, locationRequest)
+                    ParcelUtil.writeParcelable(parcel, lastLocationRequest)
+                    ParcelUtil.writeParcelable(parcel, registration)
                     service.call(90, parcel)
                     return
                 }
                 // The feature list is scanned again for the second feature. A null list skips
                 // straight to the plain transaction at the end.
-                val availableFeatures1 = locationClient.getAvailableFeatures()
-                if (availableFeatures1 != null) {
+                val featuresAgain = locationClient.getAvailableFeatures()
+                if (featuresAgain != null) {
                     var i = 0
-                    val length = availableFeatures1.size
+                    val length = featuresAgain.size
                     while (true) {
                         if (i >= length) {
                             break
                         }
-                        val feature = availableFeatures1[i]
+                        val feature = featuresAgain[i]
                         if ("get_last_location_with_request" == feature.name) {
                             lastLocationFeature = feature
                             break
@@ -431,7 +430,7 @@ public class i_2(val kind: Int) :
                     val callback = LocationCallbackBinder(1, taskCompletionSource)
 
                     val parcel = service.obtainData()
-                    ParcelUtil.writeParcelable(parcel, locationAvailability)
+                    ParcelUtil.writeParcelable(parcel, lastLocationRequest)
                     parcel.writeStrongBinder(callback)
                     service.call(82, parcel)
                     return
@@ -441,19 +440,19 @@ public class i_2(val kind: Int) :
                 // completed synchronously.
                 val locationService = locationClient.getService() as LocationService
                 val data = locationService.obtainData()
-                val obtain = Parcel.obtain()
+                val reply = Parcel.obtain()
                 try {
-                    locationService.remote.transact(7, data, obtain, 0)
-                    obtain.readException()
+                    locationService.remote.transact(7, data, reply, 0)
+                    reply.readException()
                 } catch (e: RuntimeException) {
-                    obtain.recycle()
+                    reply.recycle()
                     throw e
                 } finally {
                     data.recycle()
                 }
-                val lastLocation = ParcelUtil.readParcelable(obtain, Location.CREATOR)
+                val lastLocation = ParcelUtil.readParcelable(reply, Location.CREATOR)
 
-                obtain.recycle()
+                reply.recycle()
                 taskCompletionSource.setResult(lastLocation)
             }
         }

@@ -32,7 +32,6 @@ import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.UnknownHostException
-import java.util.Date
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -126,15 +125,14 @@ class a_2(
       }
       3 -> {
         val tracker = context as SessionStartTracker
-        // Only the first start time is stored. Once tracker.firstStartMs is non-zero, later sessions leave it
-        // unchanged.
+        // Only the first start time is stored. Once tracker.firstStartMs is non-zero, later sessions
+        // leave it unchanged.
         if (tracker.firstStartMs.get() == 0L) {
           val session = scope.session
           if (session != null) {
             val started = session.started
-            if ((started?.clone() as Date?) != null) {
-              val startedAgain = session.started
-              tracker.firstStartMs.set((startedAgain?.clone() as Date?)!!.time)
+            if (started != null) {
+              tracker.firstStartMs.set(started.time)
             }
           }
         }
@@ -144,7 +142,7 @@ class a_2(
         val session = scope.session
         if (session != null) {
           val started = session.started
-          if ((started?.clone() as Date?) != null) {
+          if (started != null) {
             // The flag is set only when the scope has a session with a start date. It is never
             // reset here.
             flag.set(true)
