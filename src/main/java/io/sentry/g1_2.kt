@@ -119,7 +119,7 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 /**
- * One class serves many unrelated roles. The kind value in a_4 picks the role, and b and c hold
+ * One class serves many unrelated roles. The kind value in [kind] picks the role, and b and c hold
  * that role's two collaborators. Each method casts b and c to the types its own role stored, so
  * calling a method that belongs to another kind fails with a ClassCastException.
  */
@@ -127,32 +127,32 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     GeocodeListener, io.sentry.clientreport.ClientReportRecorder, CompletionObserver, ResultObserver, Tagged {
 
     @JvmField
-    val a_4: Int
+    val kind: Int
     @JvmField
     var b: Any? = null
     @JvmField
     var c: Any? = null
 
     constructor(first: Any?, kind: Int, second: Any?) {
-        this.a_4 = kind
+        this.kind = kind
         this.b = first
         this.c = second
     }
 
     constructor(options: SentryOptions) {
-        this.a_4 = 18
+        this.kind = 18
         this.c = options
         this.b = Holder(27)
     }
 
     constructor(strategies: Array<TrimmingStrategy>) {
-        this.a_4 = 11
+        this.kind = 11
         this.b = strategies
         this.c = LimitTrimmer(20)
     }
 
     constructor(builder: RequestBuilder) {
-        this.a_4 = 12
+        this.kind = 12
         this.b = builder.url
         val headers = builder.headers
         this.c = Composite(headers)
@@ -163,7 +163,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * with the given message.
      */
     constructor(header: SentryEnvelopeHeader?, items: Collection<*>?) {
-        this.a_4 = 17
+        this.kind = 17
         Checks.require("SentryEnvelopeHeader is required.", header)
         this.b = header
         Checks.require("SentryEnvelope items are required.", items)
@@ -175,7 +175,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * the source's events.
      */
     constructor(source: Source, callback: Callback?) {
-        a_4 = 26
+        kind = 26
         val ref = SourceRef()
         ref.source = source
         val listener = ListenerAdapter(8, ref)
@@ -185,12 +185,12 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     constructor(context: Context?) {
-        this.a_4 = 5
+        this.kind = 5
         this.b = context
     }
 
     constructor(level: Level?) {
-        this.a_4 = 10
+        this.kind = 10
         val logger = Logger.getLogger(ClientTransport::class.java.name)
         NullChecks.checkNotNull("level", level)
         this.c = level
@@ -203,7 +203,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * reachable. Kind 16 leaves b and c null.
      */
     constructor(kind: Int) {
-        this.a_4 = kind
+        this.kind = kind
         when (kind) {
             3 -> {
                 this.b = Collections.synchronizedMap(WeakHashMap<Any?, Any?>())
@@ -227,7 +227,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     constructor(status: CallStatus?, value: Any?) {
-        a_4 = 9
+        kind = 9
         NullChecks.checkNotNull("status", status)
         b = status
         c = value
@@ -237,7 +237,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * Builds an envelope with one item and no sent-at value in its header.
      */
     constructor(id: io.sentry.protocol.SentryId?, version: io.sentry.protocol.SdkVersion?, item: SentryEnvelopeItem?) {
-        a_4 = 17
+        kind = 17
         b = SentryEnvelopeHeader(id, version, null)
         val items = ArrayList<SentryEnvelopeItem?>(1)
         items.add(item)
@@ -245,13 +245,13 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     constructor(processor: Processor, workTaskExecutor: Endpoint) {
-        a_4 = 15
+        kind = 15
         b = processor
         c = workTaskExecutor
     }
 
     constructor(strategy: Composite?, trimmer: CharPredicate?) {
-        a_4 = 13
+        kind = 13
         c = strategy
         b = trimmer
     }
@@ -260,7 +260,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * Starts with a pattern of 0 and 0 in c.
      */
     constructor(cryptoInfo: MediaCodec.CryptoInfo?) {
-        a_4 = 22
+        kind = 22
         b = cryptoInfo
         c = MediaCodec.CryptoInfo.Pattern(0, 0)
     }
@@ -270,7 +270,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * kind attaches the platform handler to flutter/platform. The channel is kept in b.
      */
     constructor(bridge: DartBridge?, kind: Int) {
-        a_4 = kind
+        this.kind = kind
         when (kind) {
             24 -> {
                 val handler = TextInputHandler(this)
@@ -288,7 +288,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     constructor(source: ElementSource?, values: IntArray?) {
-        a_4 = 21
+        kind = 21
         b = Lists.copyOf(source)
         c = values
     }
@@ -535,14 +535,14 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * the one held in b. onSubscribe and onError follow the same split.
      */
     override fun onComplete() {
-        when (a_4) {
+        when (kind) {
             19 -> (c as CompletionObserver).onComplete()
             else -> (b as ResultObserver).onComplete()
         }
     }
 
     override fun onSubscribe(subscription: Subscription?) {
-        when (a_4) {
+        when (kind) {
             19 -> DisposalHelper.set(b as SequentialReference?, subscription)
             else -> DisposalHelper.replace(c as SequentialReference?, subscription)
         }
@@ -715,7 +715,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
 
     override fun onError(error: Throwable) {
-        when (a_4) {
+        when (kind) {
             19 -> (c as CompletionObserver).onError(error)
             else -> (b as ResultObserver).onError(error)
         }
@@ -804,7 +804,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     override fun toString(): String {
-        return when (a_4) {
+        return when (kind) {
             12 -> "Request{url=" + (b as Url?) + "}"
             else -> super.toString()
         }
