@@ -383,12 +383,7 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
         var values = map.get(name)
         if (values == null) {
             values = CollectionFactory.newListBuilder(4)
-            var map2 = builder.map
-            if (map2 == null) {
-                map2 = HeaderMap.create()
-                builder.map = map2
-            }
-            map2.put(name, values)
+            map.put(name, values)
         }
         values.add(trimmedValue)
     }
