@@ -586,7 +586,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
         val report = if (events.isEmpty()) null else ClientReport(date, events)
         if (report == null) return envelope
         return try {
-            options.getLogger().o(SentryLevel.DEBUG, "Attaching client report to envelope.")
+            options.getLogger().log(SentryLevel.DEBUG, "Attaching client report to envelope.")
             // Copies the existing items into a new list and appends the report as the last item.
             // The result is a new envelope with the same header, and the input envelope is left as
             // it was.
@@ -598,7 +598,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             items.add(SentryEnvelopeItem.fromClientReport(options.getSerializer(), report))
             g1_2(envelope.b as SentryEnvelopeHeader?, items)
         } catch (e: Throwable) {
-            options.getLogger().x(SentryLevel.ERROR, e, "Unable to attach client report to envelope.")
+            options.getLogger().log(SentryLevel.ERROR, e, "Unable to attach client report to envelope.")
             envelope
         }
     }
@@ -657,7 +657,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             S(discardReason!!.reason, dataCategory!!.category, quantity)
         } catch (e: Throwable) {
             val options = c as SentryOptions
-            options.getLogger().x(SentryLevel.ERROR, e, "Unable to record lost event.")
+            options.getLogger().log(SentryLevel.ERROR, e, "Unable to record lost event.")
         }
     }
 
@@ -692,7 +692,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
                 try {
                     T(item.readClientReport(options.getSerializer()))
                 } catch (e: Exception) {
-                    options.getLogger().o(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
+                    options.getLogger().log(SentryLevel.ERROR, "Unable to restore counts from previous client report.")
                 }
             } else {
                 val category = D(itemType)
@@ -709,7 +709,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
                 S(discardReason!!.reason, category.category, 1L)
             }
         } catch (e1: Throwable) {
-            options.getLogger().x(SentryLevel.ERROR, e1, "Unable to record lost envelope item.")
+            options.getLogger().log(SentryLevel.ERROR, e1, "Unable to record lost envelope item.")
         }
     }
 
@@ -842,7 +842,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             }
         } catch (e: Throwable) {
             val options = c as SentryOptions
-            options.getLogger().x(SentryLevel.ERROR, e, "Unable to record lost envelope.")
+            options.getLogger().log(SentryLevel.ERROR, e, "Unable to record lost envelope.")
         }
     }
 

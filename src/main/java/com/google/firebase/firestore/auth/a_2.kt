@@ -195,7 +195,7 @@ class a_2(
               onChange.invoke()
             } catch (e: Throwable) {
               options.getLogger()
-                .z(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", e)
+                .log(SentryLevel.ERROR, "Failed to execute task CaptureStrategy.runInBackground", e)
             }
           }
         }
@@ -415,7 +415,7 @@ class a_2(
         val directory = io.sentry.cache.CacheUtils.ensureDir(options, ".scope-cache")
         val queue: io.sentry.cache.tape.ObjectQueue
         if (directory == null) {
-          options.getLogger().o(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
+          options.getLogger().log(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
           queue = io.sentry.cache.tape.InMemoryQueue()
         } else {
           val file = File(directory, "breadcrumbs.json")
@@ -445,7 +445,7 @@ class a_2(
                 throw e2
               }
             } catch (e2: IOException) {
-              options.getLogger().z(SentryLevel.ERROR, "Failed to create breadcrumbs queue", e2)
+              options.getLogger().log(SentryLevel.ERROR, "Failed to create breadcrumbs queue", e2)
               return io.sentry.cache.tape.InMemoryQueue()
             }
           }

@@ -24,7 +24,7 @@ object TaskHelpers {
     /** Runs [task] on [executor]; a rejection or a throw is logged under [taskName], never rethrown. */
     @JvmStatic
     fun submit(executor: ExecutorService, options: SentryOptions, taskName: String, task: Runnable) {
-        val log = { e: Throwable -> options.getLogger().z(SentryLevel.ERROR, "Failed to execute task $taskName", e) }
+        val log = { e: Throwable -> options.getLogger().log(SentryLevel.ERROR, "Failed to execute task $taskName", e) }
         try {
             executor.submit {
                 try {
