@@ -325,7 +325,7 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
                             errorCallback.onError(2)
                         }
                     } else {
-                        val locations: List<*> = locationResult.a
+                        val locations: List<*> = locationResult.locations
                         val size = locations.size
                         // The most recent location is the last one in the result
                         val location: Location? = if (size == 0) {

@@ -102,7 +102,7 @@ class ChannelDispatcherTest {
         val listener = android.location.LocationListener {}
         lm.requestLocationUpdates("gps", 0L, 0f, listener, android.os.Looper.getMainLooper())
         val errors = ArrayList<Int>()
-        ChannelDispatcher(24, LocationResult(listOf(Location("a"))))
+        ChannelDispatcher(24, LocationResult.create(listOf(Location("a"))))
             .handle(LocationCallbackHandler(GeolocatorClient(lm, listener, NmeaClient(), null, errors::add), null))
         assertTrue(errors == listOf(2) && org.robolectric.Shadows.shadowOf(lm).locationUpdateListeners.isEmpty())
         val nmea = NmeaClient()
@@ -110,8 +110,8 @@ class ChannelDispatcherTest {
         val got = ArrayList<Location>()
         val handler = LocationCallbackHandler(GeolocatorClient(lm, listener, nmea, got::add, null), LocationOptions(true))
         val last = Location("b")
-        ChannelDispatcher(24, LocationResult(listOf(Location("a"), last))).handle(handler)
-        ChannelDispatcher(24, LocationResult(emptyList())).handle(handler)
+        ChannelDispatcher(24, LocationResult.create(listOf(Location("a"), last))).handle(handler)
+        ChannelDispatcher(24, LocationResult.create(emptyList())).handle(handler)
         assertEquals(listOf(last), got)
         assertTrue(last.extras!!.run { getBoolean("geolocator_use_mslAltitude") && getDouble("geolocator_mslAltitude") == 545.4 })
     }
