@@ -4,7 +4,7 @@ import messaging.Endpoint
 import messaging.BinaryMessenger
 import u6.MessageCodec
 
-/** A pigeon sender (see [Endpoint.u]); built with no arguments, the client-metrics builder. */
+/** A pigeon sender (see [Endpoint.send]); built with no arguments, the client-metrics builder. */
 class PigeonSender(messenger: BinaryMessenger?, name: String, codec: MessageCodec?, taskQueue: Any?) : Endpoint(messenger, name, codec, taskQueue) {
     @JvmField
     var appNamespace: Any? = null

@@ -19,7 +19,7 @@ open class Endpoint(
     }
 
     /** Sends [message] and hands Dart's decoded answer (null when none came) to [reply]. */
-    fun u(message: Any?, reply: ((Any?) -> Unit)?) {
+    fun send(message: Any?, reply: ((Any?) -> Unit)?) {
         messenger!!.send(name, codec!!.encode(message)) { reply?.invoke(codec.decode(it)) }
     }
 

@@ -4,5 +4,5 @@ import m3.TransportBackend
 
 /** The transport backends registered by name. */
 class BackendRegistry(private val backends: Map<String, TransportBackend>) {
-    fun a(name: String?): TransportBackend? = backends[name]
+    fun get(name: String?): TransportBackend? = backends[name]
 }

@@ -1,4 +1,4 @@
 package t0
 
-/** Player state: current metadata [f0]. */
-class PlayerState(@JvmField var f0: m0.MediaMetadata)
+/** Player state: its current metadata. */
+class PlayerState(@JvmField var metadata: m0.MediaMetadata)

@@ -90,10 +90,10 @@ class FlutterChannelsTest {
     @Test
     fun platformViewCallsGoToTheControllerOwningTheView() {
         val (t, s, v) = Triple(PlatformViewsController(), PlatformViewsController2(), View(getApplication()))
-        t.P.x(Req(1, v))
-        s.I.x(Req(2, v))
+        t.handler.x(Req(1, v))
+        s.handler.x(Req(2, v))
         val r = g1_2(t, 0, s).apply { j(2, 1); h(2, 5.0, 5.0); p(1); c(true) }
-        assertEquals(listOf(1, null, null, v, false, true), listOf(v.rawLayoutDirection, v.layoutParams, t.n(1), r.n(2), r.k(2), t.K))
+        assertEquals(listOf(1, null, null, v, false, true), listOf(v.rawLayoutDirection, v.layoutParams, t.getView(1), r.n(2), r.k(2), t.K))
     }
 
     @Test

@@ -229,7 +229,7 @@ class TaskRunnable(
                     registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", codec,
                     null
-                ).u(CollectionUtils.listOf(args), ReplyCallback(14, reply))
+                ).send(CollectionUtils.listOf(args), ReplyCallback(14, reply))
             }
             5 -> {
                 val reply = MessageCollector(4)
@@ -247,7 +247,7 @@ class TaskRunnable(
                     registrar.messenger,
                     "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", codec,
                     null
-                ).u(CollectionUtils.listOf(args), ReplyHandler(6, reply))
+                ).send(CollectionUtils.listOf(args), ReplyHandler(6, reply))
             }
             6 -> {
                 val sink = (owner as ResultSink).sink as ResultSink
@@ -303,7 +303,7 @@ class TaskRunnable(
                 val runtime = owner as q3.TransportRuntime
                 val logger = q3.TransportRuntime.logger
                 try {
-                    val backend: TransportBackend? = runtime.backends.a(backendName)
+                    val backend: TransportBackend? = runtime.backends.get(backendName)
                     // An unregistered backend name completes the callback with an error instead of
                     // throwing, so the caller always receives exactly one completion.
                     if (backend == null) {

@@ -1,6 +1,6 @@
 package io.sentry
 
-/** Tells whether the caller runs on the main thread (`a()`). */
+/** Tells whether the caller runs on the main thread. */
 fun interface MainThreadChecker {
-    fun a(): Boolean
+    fun isMainThread(): Boolean
 }

@@ -2,5 +2,5 @@ package io.sentry
 
 /** Told about a scope's new span context. */
 interface ScopeObserver {
-    fun f(spanContext: SpanContext, scope: Scope)
+    fun setTrace(spanContext: SpanContext, scope: Scope)
 }

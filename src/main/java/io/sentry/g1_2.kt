@@ -549,12 +549,12 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     override fun c(enabled: Boolean) {
-        ((b as PlatformViewsController).P.b as PlatformViewsController).K = enabled
+        ((b as PlatformViewsController).handler.controller as PlatformViewsController).K = enabled
     }
 
     override fun d(bridge: io.flutter.view.AccessibilityBridge?) {
-        (b as PlatformViewsController).i.a = bridge
-        (c as PlatformViewsController2).h.a = bridge
+        (b as PlatformViewsController).accessibilityDelegate.bridge = bridge
+        (c as PlatformViewsController2).accessibilityDelegate.bridge = bridge
     }
 
     /**
@@ -610,13 +610,13 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     override fun h(viewId: Int, width: Double, height: Double) {
         // Views that the controller in c already knows are not resized here. Only views unknown to
         // it go to the delegate in b.
-        if ((c as PlatformViewsController2).n(viewId) == null) {
-            (b as PlatformViewsController).P.h(viewId, width, height)
+        if ((c as PlatformViewsController2).getView(viewId) == null) {
+            (b as PlatformViewsController).handler.h(viewId, width, height)
         }
     }
 
     override fun i(request: ViewCreationRequest?): Long {
-        return (b as PlatformViewsController).P.i(request)
+        return (b as PlatformViewsController).handler.i(request)
     }
 
     /**
@@ -626,10 +626,10 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      */
     override fun j(viewId: Int, direction: Int) {
         val controller = c as PlatformViewsController2
-        if (controller.n(viewId) != null) {
-            controller.I.j(viewId, direction)
+        if (controller.getView(viewId) != null) {
+            controller.handler.j(viewId, direction)
         } else {
-            (b as PlatformViewsController).P.j(viewId, direction)
+            (b as PlatformViewsController).handler.j(viewId, direction)
         }
     }
 
@@ -640,10 +640,10 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     override fun k(viewId: Int): Boolean {
         val controller = c as PlatformViewsController2
         val result: Boolean
-        if (controller.n(viewId) != null) {
+        if (controller.getView(viewId) != null) {
             result = false
         } else {
-            result = (b as PlatformViewsController).k(viewId)
+            result = (b as PlatformViewsController).hasView(viewId)
         }
         return result
     }
@@ -663,8 +663,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
 
     override fun m(request: ViewResizeRequest, callback: ResizeCallback?) {
-        if ((c as PlatformViewsController2).n(request.viewId) == null) {
-            (b as PlatformViewsController).P.m(request, callback)
+        if ((c as PlatformViewsController2).getView(request.viewId) == null) {
+            (b as PlatformViewsController).handler.m(request, callback)
         }
     }
 
@@ -675,7 +675,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      */
     override fun n(viewId: Int): View? {
         val controller = c as PlatformViewsController2
-        return if (controller.n(viewId) != null) controller.n(viewId) else (b as PlatformViewsController).n(viewId)
+        return if (controller.getView(viewId) != null) controller.getView(viewId) else (b as PlatformViewsController).getView(viewId)
     }
 
 
@@ -702,7 +702,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
                 if (category == DataCategory.Transaction) {
                     val transaction = item.readTransaction(options.getSerializer())
                     if (transaction != null) {
-                        val spans = transaction.L
+                        val spans = transaction.spans
                         S(discardReason!!.reason, DataCategory.Span.category, spans.size + 1L)
                     }
                 }
@@ -748,10 +748,10 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
     override fun p(viewId: Int) {
         val controller = c as PlatformViewsController2
-        if (controller.n(viewId) != null) {
-            controller.I.p(viewId)
+        if (controller.getView(viewId) != null) {
+            controller.handler.p(viewId)
         } else {
-            (b as PlatformViewsController).P.p(viewId)
+            (b as PlatformViewsController).handler.p(viewId)
         }
     }
 
@@ -770,8 +770,8 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
      * Both view owners are reset, b first and then c.
      */
     override fun r() {
-        (b as PlatformViewsController).r()
-        (c as PlatformViewsController2).r()
+        (b as PlatformViewsController).clearViews()
+        (c as PlatformViewsController2).clearViews()
     }
 
     override fun createDefaultParser(): Parser {
@@ -812,19 +812,19 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
 
     override fun u(touch: ViewTouch) {
         val controller = c as PlatformViewsController2
-        if (controller.n(touch.viewId) != null) {
-            controller.I.u(touch)
+        if (controller.getView(touch.viewId) != null) {
+            controller.handler.u(touch)
         } else {
-            (b as PlatformViewsController).P.u(touch)
+            (b as PlatformViewsController).handler.u(touch)
         }
     }
 
     override fun v(viewId: Int) {
         val controller = c as PlatformViewsController2
-        if (controller.n(viewId) != null) {
-            controller.I.v(viewId)
+        if (controller.getView(viewId) != null) {
+            controller.handler.v(viewId)
         } else {
-            (b as PlatformViewsController).P.v(viewId)
+            (b as PlatformViewsController).handler.v(viewId)
         }
     }
 
@@ -847,7 +847,7 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
     }
 
     override fun x(request: ViewCreationRequest?) {
-        (b as PlatformViewsController).P.x(request)
+        (b as PlatformViewsController).handler.x(request)
     }
 
 

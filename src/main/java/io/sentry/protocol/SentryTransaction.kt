@@ -1,4 +1,4 @@
 package io.sentry.protocol
 
-/** A finished transaction; [L] holds its child spans. */
-class SentryTransaction(@JvmField val L: List<*>)
+/** A finished transaction and its child spans. */
+class SentryTransaction(@JvmField val spans: List<*>)

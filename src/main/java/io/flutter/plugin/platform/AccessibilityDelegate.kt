@@ -5,5 +5,5 @@ import io.flutter.view.AccessibilityBridge
 /** Holds the accessibility bridge a view controller reports to. */
 class AccessibilityDelegate {
     @JvmField
-    var a: AccessibilityBridge? = null
+    var bridge: AccessibilityBridge? = null
 }

@@ -2,20 +2,20 @@ package io.flutter.plugin.platform
 
 import android.view.View
 
-/** A platform-view controller: the views Dart shows by id, served through its handler [P]. */
+/** A platform-view controller: the views Dart shows by id, served through its [handler]. */
 open class PlatformViewsController {
     @JvmField
     val views = HashMap<Int, View>()
     @JvmField
     var K = false
     @JvmField
-    val i = AccessibilityDelegate()
+    val accessibilityDelegate = AccessibilityDelegate()
     @JvmField
-    val P = ViewsHandler(this)
+    val handler = ViewsHandler(this)
 
-    fun k(viewId: Int) = views.containsKey(viewId)
+    fun hasView(viewId: Int) = views.containsKey(viewId)
 
-    fun n(viewId: Int): View? = views[viewId]
+    fun getView(viewId: Int): View? = views[viewId]
 
-    fun r() = views.clear()
+    fun clearViews() = views.clear()
 }

@@ -8,9 +8,9 @@ import embedding.ViewTouch
 import io.flutter.view.AccessibilityBridge
 import results.ResizeCallback
 
-/** Carries out the platform-view calls on the views of the controller [b] (a PlatformViewsController). */
-class ViewsHandler(@JvmField var b: Any?) : PlatformViewsHandler {
-    private val owner get() = b as PlatformViewsController
+/** Carries out the platform-view calls on the views of its [controller] (a PlatformViewsController). */
+class ViewsHandler(@JvmField var controller: Any?) : PlatformViewsHandler {
+    private val owner get() = controller as PlatformViewsController
 
     private fun view(id: Int) = owner.views.getValue(id)
 
@@ -22,7 +22,7 @@ class ViewsHandler(@JvmField var b: Any?) : PlatformViewsHandler {
     }
 
     override fun d(bridge: AccessibilityBridge?) {
-        owner.i.a = bridge
+        owner.accessibilityDelegate.bridge = bridge
     }
 
     override fun h(viewId: Int, width: Double, height: Double) {
@@ -38,20 +38,20 @@ class ViewsHandler(@JvmField var b: Any?) : PlatformViewsHandler {
         view(viewId).layoutDirection = direction
     }
 
-    override fun k(viewId: Int) = owner.k(viewId)
+    override fun k(viewId: Int) = owner.hasView(viewId)
 
     override fun m(request: ViewResizeRequest, callback: ResizeCallback?) {
         val size = resize(request.viewId, request.width, request.height)
         callback?.resized(size.width, size.height)
     }
 
-    override fun n(viewId: Int) = owner.n(viewId)
+    override fun n(viewId: Int) = owner.getView(viewId)
 
     override fun p(viewId: Int) {
         owner.views.remove(viewId)
     }
 
-    override fun r() = owner.r()
+    override fun r() = owner.clearViews()
 
     override fun u(touch: ViewTouch) {
         view(touch.viewId).dispatchTouchEvent(touch.event)

@@ -17,7 +17,7 @@ class FirebaseAuthCredentialsProvider(private val listener: (String?) -> Unit) {
     companion object {
         /** Adopts the now-available auth component of [provider] and reports its current user. */
         @JvmStatic
-        fun a(p: FirebaseAuthCredentialsProvider, provider: A5.Provider?) {
+        fun onAuthAvailable(p: FirebaseAuthCredentialsProvider, provider: A5.Provider?) {
             val auth = provider!!.get() as AuthSource
             synchronized(p) { p.auth = auth }
             auth.addIdTokenListener { p.onToken() }

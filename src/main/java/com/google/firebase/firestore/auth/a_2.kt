@@ -114,7 +114,7 @@ class a_2(
   }
 
   override fun g(provider: A5.Provider?) {
-    FirebaseAuthCredentialsProvider.a(context as FirebaseAuthCredentialsProvider, provider)
+    FirebaseAuthCredentialsProvider.onAuthAvailable(context as FirebaseAuthCredentialsProvider, provider)
   }
 
   override fun e(scope: Scope) {
@@ -180,7 +180,7 @@ class a_2(
         if (oldValue != newValue) {
           val onChange = androidx.fragment.app.ChangeNotice(oldValue, newValue, holder.onChange, 6)
           val owner = holder.strategy
-          val onMainThread = owner.options.getMainThreadChecker().a()
+          val onMainThread = owner.options.getMainThreadChecker().isMainThread()
           val options = owner.options
           // On the main thread the call is handed to runInBackground instead of running here.
           if (onMainThread) {
@@ -209,7 +209,7 @@ class a_2(
       24 -> h.w(context as MediaMetadata)
       25 -> h.A(context as m0.c_2)
       26 -> h.e(context as o0.CueGroup)
-      27 -> h.w((context as PlayerStateListener).state.f0)
+      27 -> h.w((context as PlayerStateListener).state.metadata)
       28 -> h.C(context as B_2)
       else -> h.o(context as d0_2)
     }
@@ -229,7 +229,7 @@ class a_2(
 
     spanContext.origin = "auto"
     for (observer in scope.options.getScopeObservers()) {
-      observer.f(spanContext, scope)
+      observer.setTrace(spanContext, scope)
     }
   }
 
@@ -460,13 +460,13 @@ class a_2(
 
   @Throws(FirebaseFirestoreException::class)
   override fun q(transactionNode: tasks.Task?): Any? {
-    return Transaction.a(context as Transaction, transactionNode)
+    return Transaction.recordVersions(context as Transaction, transactionNode)
   }
 
   override fun i(container: I4.ComponentContainer?): Any? {
     return when (type) {
-      14 -> FirebaseInAppMessagingRegistrar.a(context as FirebaseInAppMessagingRegistrar, container)
-      else -> FirebaseInAppMessagingDisplayRegistrar.a(context as FirebaseInAppMessagingDisplayRegistrar, container)
+      14 -> FirebaseInAppMessagingRegistrar.buildState(context as FirebaseInAppMessagingRegistrar, container)
+      else -> FirebaseInAppMessagingDisplayRegistrar.attachDisplay(context as FirebaseInAppMessagingDisplayRegistrar, container)
     }
   }
 }

@@ -10,7 +10,7 @@ class Transaction {
         /** Lookup continuation: a failed [task] throws; its key -> version map is recorded and returned. */
         @JvmStatic
         @Throws(FirebaseFirestoreException::class)
-        fun a(tx: Transaction, task: tasks.Task?): Any? {
+        fun recordVersions(tx: Transaction, task: tasks.Task?): Any? {
             if (!task!!.isSuccessful) {
                 val e = task.exception
                 throw e as? FirebaseFirestoreException ?: FirebaseFirestoreException(e?.message, e)

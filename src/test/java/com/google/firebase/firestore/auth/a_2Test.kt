@@ -166,7 +166,7 @@ class a_2Test {
         BaseCaptureStrategy.executorOf(st).submit {}.get()
         assertEquals(listOf(st.replayId, 3, 2), listOf(scope.replayId, changes.size, logged.size))
         val spans = ArrayList<SpanContext>()
-        opts.scopeObservers.add(object : ScopeObserver { override fun f(s: SpanContext, o: Scope) { spans += s } })
+        opts.scopeObservers.add(object : ScopeObserver { override fun setTrace(s: SpanContext, o: Scope) { spans += s } })
         val old = scope.propagationContext
         a_2(0, scope).a(old)
         val q = scope.propagationContext!!
