@@ -1,6 +1,7 @@
 package firestore
 
 import com.google.firebase.firestore.FirebaseFirestore
+import firebaseapp.FirebaseAppFactory
 
 /** Keeps one Firestore instance per app. */
 object FirestoreHelper {
@@ -9,7 +10,7 @@ object FirestoreHelper {
     /** The instance of [app] (the default app if null), created on first use. */
     @JvmStatic
     fun getFirestore(app: FirestoreContext?): FirebaseFirestore = synchronized(instances) {
-        val name = app?.appName ?: "[DEFAULT]"
+        val name = app?.appName ?: FirebaseAppFactory.DEFAULT_NAME
         instances.getOrPut(name) { FirebaseFirestore(name) }
     }
 }

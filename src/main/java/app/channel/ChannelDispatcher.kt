@@ -108,7 +108,7 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
 
     constructor(service: NestedScrollView) : this(
         22,
-        if (Build.VERSION.SDK_INT >= 35) ScrollFeedbackProvider(service) else NoOpFeedbackProvider()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) ScrollFeedbackProvider(service) else NoOpFeedbackProvider()
     )
 
     constructor(multimap: Multimap) : this(3, CollectionFactory.copyOf(multimap))
@@ -124,7 +124,7 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
                 // Clearing is done only if no-backup files are missing the marker. That directory
                 // is not restored from backup, but preferences can be, so a missing marker
                 // alongside non-empty preferences is treated as restored state.
-                val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", 0)
+                val sharedPreferences = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE)
                 value = sharedPreferences
                 val noBackupFilesDir = context.noBackupFilesDir
                 val file = File(noBackupFilesDir, "com.google.android.gms.appid-no-backup")

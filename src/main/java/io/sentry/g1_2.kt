@@ -321,10 +321,12 @@ class g1_2 : PlaylistParserFactory, CodecAdapterFactory, TrimmingStrategy, io.fl
             // endSection is skipped.
             Trace.endSection()
             val surface = configuration.surface
-            // Flag 8 configures the codec with a detached surface.
+            // The flag configures the codec with a detached surface.
             val flags =
-                if (surface == null && configuration.codecInfo.detachedSurfaceSupported && Build.VERSION.SDK_INT >= 35)
-                    8
+                if (surface == null && configuration.codecInfo.detachedSurfaceSupported &&
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
+                )
+                    MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE
                 else
                     0
             AsyncCodecAdapter.initialize(adapter, configuration.mediaFormat, surface, configuration.crypto, flags)

@@ -227,11 +227,11 @@ public class i_2(val kind: Int) :
             codec = createCodec(configuration)
             Trace.beginSection("configureCodec")
             val surface = configuration.surface
-            // 8: detached-surface configuration, only when no output surface is given
+            // Detached-surface configuration, only when no output surface is given
             val flags = if (surface == null && configuration.codecInfo.detachedSurfaceSupported &&
-                Build.VERSION.SDK_INT >= 35
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
             ) {
-                8
+                MediaCodec.CONFIGURE_FLAG_DETACHED_SURFACE
             } else {
                 0
             }
@@ -269,7 +269,7 @@ public class i_2(val kind: Int) :
             true
         } catch (ioe: IOException) {
             // Level 5 is Log.WARN. A write failure is reported as false, not thrown.
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", ioe)
             }
             false
