@@ -2,12 +2,12 @@ package Z3
 
 import tasks.Task
 
-/** Completion source of the task `a`: `b(result)` succeeds it, `a(e)` fails it, once. */
+/** Completion source of its [task]: [setResult] succeeds it, [setException] fails it, once. */
 open class TaskSource {
     @JvmField
-    val a: Task = Task()
+    val task: Task = Task()
 
-    fun a(e: Exception) = a.complete(null, e)
+    fun setException(e: Exception) = task.complete(null, e)
 
-    fun b(result: Any?) = a.complete(result, null)
+    fun setResult(result: Any?) = task.complete(result, null)
 }

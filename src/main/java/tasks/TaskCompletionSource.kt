@@ -1,10 +1,4 @@
 package tasks
 
-/** Typed face of the completion source `Z3.i_2`. */
-open class TaskCompletionSource<T> : Z3.TaskSource() {
-    val task: Task get() = a
-
-    fun setResult(result: T) = b(result)
-
-    fun setException(e: Exception) = a(e)
-}
+/** The completion source `Z3.TaskSource` under its Play-services name, typed by its result. */
+open class TaskCompletionSource<T> : Z3.TaskSource()

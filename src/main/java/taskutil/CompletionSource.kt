@@ -5,7 +5,7 @@ class CompletionSource : Z3.TaskSource() {
     /** Fails the task unless it already finished. */
     fun fail(e: Exception) {
         try {
-            a(e)
+            setException(e)
         } catch (_: IllegalStateException) {
         }
     }

@@ -8,7 +8,7 @@ class CoreTask(plugin: CorePlugin, private val app: FirebaseApp, private val sou
     override fun run() {
         try {
             val o = app.options
-            source.b(
+            source.setResult(
                 CoreInitResponse(
                     app.name,
                     CoreOptionsMessage(
@@ -18,7 +18,7 @@ class CoreTask(plugin: CorePlugin, private val app: FirebaseApp, private val sou
                 )
             )
         } catch (e: Exception) {
-            source.a(e)
+            source.setException(e)
         }
     }
 }

@@ -122,7 +122,7 @@ class TaskRunnable(
                     }
                     authDomain = options.authDomain
                 } catch (e: Exception) {
-                    taskSource.a(e)
+                    taskSource.setException(e)
                     return
                 }
                 val appName = key as String?
@@ -137,9 +137,9 @@ class TaskRunnable(
                     FlutterFirebasePlugin.cachedThreadPool.execute(CoreTask(plugin, app, initSource, 0))
                     // This waits for the init task started just above, then completes the caller's
                     // task with its result, so the call only finishes once that work is done.
-                    taskSource.b(TaskHelpers.await(initSource.a) as CoreInitResponse?)
+                    taskSource.setResult(TaskHelpers.await(initSource.task) as CoreInitResponse?)
                 } catch (e: Exception) {
-                    taskSource.a(e)
+                    taskSource.setException(e)
                 }
             }
             1 -> {

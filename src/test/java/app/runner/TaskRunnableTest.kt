@@ -42,7 +42,7 @@ class TaskRunnableTest {
 
     private fun run(o: Any?, p: Any?, k: Any?, e: Any?, t: Int) = TaskRunnable(o, p, k, e, t).run()
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-    private fun outcome(s: Z3.TaskSource) = s.a.run { result ?: exception }
+    private fun outcome(s: Z3.TaskSource) = s.task.run { result ?: exception }
     private val reply = object : ResultCallback {
         override fun success(result: Any?) { log.add(result) }
         override fun error(error: Throwable) { log.add(error) }

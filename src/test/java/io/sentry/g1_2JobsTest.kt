@@ -71,10 +71,10 @@ class g1_2JobsTest {
         r.setResultCallback { seen += it }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(st), seen)
-        assertSame(st, (s1.a.exception as StatusException).status)
-        assertFalse(s2.a.isComplete)
+        assertSame(st, (s1.task.exception as StatusException).status)
+        assertFalse(s2.task.isComplete)
         pending.Y(true, Status(7))
-        assertEquals(7, (s2.a.exception as StatusException).status!!.statusCode)
+        assertEquals(7, (s2.task.exception as StatusException).status!!.statusCode)
     }
 
     @Test

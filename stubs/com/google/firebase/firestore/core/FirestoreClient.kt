@@ -11,7 +11,7 @@ class FirestoreClient(@JvmField val collections: Map<String, List<Map<String, An
         fun k(client: FirestoreClient?, query: Query?, list: List<Any?>?, source: TaskSource?) {
             try {
                 val docs = client!!.collections[query!!.collection].orEmpty()
-                source!!.b(list!!.associateWith { agg ->
+                source!!.setResult(list!!.associateWith { agg ->
                     when {
                         agg == "count" -> docs.size.toLong()
                         agg is String && agg.startsWith("sum:") ->
@@ -20,7 +20,7 @@ class FirestoreClient(@JvmField val collections: Map<String, List<Map<String, An
                     }
                 })
             } catch (e: Exception) {
-                source?.a(e)
+                source?.setException(e)
             }
         }
     }

@@ -35,11 +35,11 @@ class a_2Test {
     }
 
     @Test fun transactionContinuation() {
-        fun done(v: Any?) = Z3.TaskSource().apply { b(v) }.a
+        fun done(v: Any?) = Z3.TaskSource().apply { setResult(v) }.task
         val tx = a_2(0, Transaction())
         assertEquals(mapOf("d" to 1L), tx.q(done(mapOf("d" to 1L))))
         assertThrows(FirebaseFirestoreException::class.java) { tx.q(done(mapOf("d" to 2L))) }
-        val failed = Z3.TaskSource().apply { a(IllegalStateException("gone")) }.a
+        val failed = Z3.TaskSource().apply { setException(IllegalStateException("gone")) }.task
         assertEquals("gone", assertThrows(FirebaseFirestoreException::class.java) { tx.q(failed) }.message)
     }
 

@@ -19,7 +19,7 @@ object TaskHelpers {
 
     /** A task already succeeded with [value]. */
     @JvmStatic
-    fun forResult(value: Any?): Task = Z3.TaskSource().apply { b(value) }.a
+    fun forResult(value: Any?): Task = Z3.TaskSource().apply { setResult(value) }.task
 
     /** Runs [task] on [executor]; a rejection or a throw is logged under [taskName], never rethrown. */
     @JvmStatic
