@@ -257,7 +257,7 @@ class TaskRunnable(
             }
             7 -> {
                 val taskSource = extra as TaskSource?
-                FirestoreClient.k(
+                FirestoreClient.runAggregateQuery(
                     owner as FirestoreClient?, payload as com.google.firebase.firestore.core.Query?,
                     key as List<Any?>?, taskSource
                 )

@@ -8,7 +8,7 @@ class FirestoreClient(@JvmField val collections: Map<String, List<Map<String, An
     companion object {
         /** Completes [source] with each aggregate of [list] ("count", "sum:field") over [query]. */
         @JvmStatic
-        fun k(client: FirestoreClient?, query: Query?, list: List<Any?>?, source: TaskSource?) {
+        fun runAggregateQuery(client: FirestoreClient?, query: Query?, list: List<Any?>?, source: TaskSource?) {
             try {
                 val docs = client!!.collections[query!!.collection].orEmpty()
                 source!!.setResult(list!!.associateWith { agg ->
