@@ -116,8 +116,7 @@ class ChannelDispatcher(@JvmField var kind: Int, @JvmField var value: Any?) :
     constructor(context: Context, kind: Int) : this(kind, null) {
         when (kind) {
             12 -> {
-                val component = ContextComponent(context, 1)
-                value = component
+                value = ContextComponent(context, 1)
             }
 
             else -> {

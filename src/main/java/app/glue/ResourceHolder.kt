@@ -192,9 +192,8 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
                 third = null
             }
             else -> {
-                val defaultListener = LoudnessParameterListener.DEFAULT
                 first = HashSet<MediaCodec>()
-                second = defaultListener
+                second = LoudnessParameterListener.DEFAULT
             }
         }
     }
@@ -314,8 +313,7 @@ class ResourceHolder : ImageStreamReader, MessageHandler, PrfFunction {
     override fun getImageType(): ImageHeaderParser.ImageType? {
         val stream = (first as RewindableStream).stream
         stream.reset()
-        val imageTypeResult = HeaderParsing.getType(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
-        return imageTypeResult
+        return HeaderParsing.getType(third as ArrayList<HeaderParser>?, stream, second as ByteArrayPool?)
     }
 
     @Throws(GeneralSecurityException::class)

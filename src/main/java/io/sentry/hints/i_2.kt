@@ -279,8 +279,7 @@ public class i_2(val kind: Int) :
     override fun selectModule(context: Context?, moduleId: String?, versions: Versions): SelectionResult {
         val result = SelectionResult()
 
-        val gpsResult = versions.getLocalVersion(context, moduleId)
-        result.localVersion = gpsResult
+        result.localVersion = versions.getLocalVersion(context, moduleId)
         // A nonzero local version selects -1 and the remote lookup is skipped. Otherwise a nonzero
         // remote version selects 1. If both are zero, the selection is left as SelectionResult
         // sets it.
@@ -291,8 +290,7 @@ public class i_2(val kind: Int) :
             return result
         }
 
-        val gmsResult = versions.getRemoteVersion(context, moduleId, true)
-        result.remoteVersion = gmsResult
+        result.remoteVersion = versions.getRemoteVersion(context, moduleId, true)
         if (result.remoteVersion !=
             0
         ) {
