@@ -8,7 +8,6 @@ import client.Client
 import collect.Checks
 import collect.CollectionFactory
 import collect.HeaderMap
-import collect.ListBuilder
 import collect.Multimap
 import config.Config
 import crash.BreadcrumbHandler

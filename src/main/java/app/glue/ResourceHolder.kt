@@ -6,7 +6,6 @@ import extraction.SampleTrack
 import extraction.TrackProvider
 
 import imagedecode.BitmapDecoding
-import imagedecode.BufferedImageStream
 import imagedecode.ImageStreamReader
 
 import lifecycledispatch.DispatchRunnable
@@ -23,15 +22,12 @@ import android.util.Log
 import androidx.lifecycle.LifecycleEvent
 import androidx.lifecycle.LifecycleRegistry
 
-import windowlayout.LayoutListener
-import windowlayout.LayoutListenerRegistry
 
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.data.RewindableStream
 import com.google.android.gms.internal.measurement.Gf128
 import com.google.crypto.tink.shaded.protobuf.ByteXor
 
-import io.sentry.ILogger
 import io.sentry.SpanId
 import io.sentry.protocol.SentryId
 
@@ -48,7 +44,6 @@ import java.util.HashMap
 import java.util.HashSet
 import java.util.UUID
 import java.util.WeakHashMap
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import java.util.concurrent.locks.ReentrantLock
 

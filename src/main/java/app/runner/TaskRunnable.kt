@@ -33,7 +33,6 @@ import sessionconfig.SessionConfigHolder
 import eventscheduler.EventScheduler
 import workresult.ResultPayload
 import audio.AudioListener
-import messaging.BinaryMessenger
 import u6.MessageCodec
 import audiotrack.AudioThreadPool
 import audiotrack.ReleaseCallback

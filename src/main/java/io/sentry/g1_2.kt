@@ -3,14 +3,11 @@ package io.sentry
 import android.content.Context
 import android.location.Address
 import android.media.MediaCodec
-import android.media.MediaCrypto
-import android.media.MediaFormat
 import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Trace
 import android.util.SparseIntArray
-import android.view.Surface
 import android.view.View
 import apiexceptions.StatusException
 import availability.ApiAvailability
@@ -23,7 +20,6 @@ import channels.EventEmitter
 import channels.JsonCodecs
 import channels.Messenger
 import checks.Checks
-import codecs.CodecHook
 import collect.ElementSource
 import collect.Lists
 import com.google.android.gms.common.api.internal.BasePendingResult
@@ -46,7 +42,6 @@ import executors.CallbackExecutor
 import fonts.FontResult
 import framelog.Directions
 import handlers.PlatformHandler
-import headers.HeadersBuilder
 import helpers.ChannelValues
 import hls.MediaPlaylist
 import hls.MultivariantPlaylist
@@ -64,7 +59,6 @@ import markers.Tagged
 import mediacodec.AsyncCodecAdapter
 import mediacodec.BufferEnqueuer
 import mediacodec.CodecAdapterFactory
-import mediacodec.CodecInfo
 import mediacodec.SettingsTable
 import mediacodec.SinkHolder
 import mediacodec.ThreadSupplier

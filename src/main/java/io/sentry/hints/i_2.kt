@@ -2,7 +2,6 @@ package io.sentry.hints
 
 import app.channel.CodecAdapter
 import app.channel.CodecAdapterFactory
-import app.channel.CodecInfo
 
 import appset.AppSetClient
 import appset.AppSetIdClient
@@ -15,7 +14,6 @@ import calls.RemoteCall
 
 import common.Feature
 
-import control.CodecController
 
 import digest.DigestContainer
 
@@ -80,16 +78,13 @@ import video.MediaInitializer
 import android.content.Context
 import android.location.Location
 import android.media.MediaCodec
-import android.media.MediaCrypto
 import android.media.MediaExtractor
-import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.os.Build
 import android.os.Parcel
 import android.os.Trace
 import android.util.Base64
 import android.util.Log
-import android.view.Surface
 
 import androidx.fragment.app.FragmentManagerViewModel
 import androidx.lifecycle.ViewModel
